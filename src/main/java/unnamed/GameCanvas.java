@@ -1,0 +1,122 @@
+package unnamed;
+
+import com.nokia.mid.ui.FullCanvas;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+
+public class GameCanvas extends FullCanvas implements
+		Runnable {
+	private SpriteLayer layer;
+	private Thread thread;
+	private ViewCallback scene;
+	private Display display;
+
+	public GameCanvas() {
+		// These setters write static Settings fields, so every canvas shares them.
+		this.setLevel(-6);
+		this.setDifficulty(-7);
+	}
+
+	public void setDisplay(Display display) {
+		this.display = display;
+	}
+
+	public void keyPressed(int keyCode) {
+		ViewCallback scene = this.scene;
+
+		layer.dispatchKeyPressed(keyCode);
+		// Collects garbage when free memory drops below 100 KB (102400 bytes).
+		if (java.lang.Runtime.getRuntime().freeMemory() < 102400L) {
+			System.gc();
+		}
+		if (scene != null) {
+			scene.onFocus(keyCode);
+		}
+	}
+
+	public void keyRepeated(int keyCode) {
+		if (scene != null) {
+			scene.onPress(keyCode);
+		}
+	}
+
+	public void keyReleased(int keyCode) {
+		layer.dispatchKeyReleased(keyCode);
+		if (scene != null) {
+			scene.onRelease(keyCode);
+		}
+	}
+
+	/**
+	 * Repaints about ten times a second while thread is set. hideNotify clears it to end the loop,
+	 * and showNotify starts a fresh thread.
+	 */
+	public void run() {
+		while (thread != null) {
+			repaint();
+			try {
+				Thread.sleep(100L);
+			} catch (InterruptedException ex) {
+
+			}
+		}
+	}
+
+	/**
+	 * The old layer is detached so it can no longer repaint this canvas.
+	 */
+	public void setLayer(SpriteLayer newLayer){
+		if (layer!=null){
+			layer.setCanvas(null);
+		}
+		layer=newLayer;
+		if (layer!=null){
+			layer.setCanvas(this);
+		}
+	}
+	public void setLevel(int value) {
+		Settings.width = value;
+	}
+
+	public void setDifficulty(int value) {
+		Settings.height = value;
+	}
+
+	public int getLevel() {
+		return Settings.width;
+	}
+
+	public int getDifficulty() {
+		return Settings.height;
+	}
+
+	public void repaintNow() {
+		repaint();
+		serviceRepaints();
+	}
+
+	/**
+	 * The scene draws over the layer.
+	 */
+	public void paint(Graphics g) {
+		layer.paint(g);
+		if (scene != null) {
+			scene.paintView(g);
+		}
+		System.gc();
+	}
+
+
+	public void hideNotify() {
+		thread = null;
+	}
+
+
+	public void showNotify() {
+		thread = new Thread(this);
+		thread.start();
+	}
+
+
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Draws image2 at its screen position. When the widget is not visible and hiddenImage is set,
+ * hiddenImage is drawn instead.
+ */
+public class ToggleImage extends Widget {
+    private Image image2;
+    private Image hiddenImage;
+
+    public ToggleImage(final int n, final int n2, final int n3, final int n4, final SpriteLayer spriteLayer, final Widget widget, final Image image) {
+        super(n, n2, n3, n4, spriteLayer, widget);
+        this.image2 = image;
+        this.setSelectable(false);
+    }
+
+    /**
+     * Requests no redraw; the new image shows on the next paint.
+     */
+    public void setImage(final Image image) {
+        if (this.image2 != image) {
+            this.image2 = image;
+        }
+    }
+
+    public Image getImage() {
+        return this.image2;
+    }
+
+    /**
+     * Paints even while not visible. With neither image, it only sets the colour to black and
+     * draws nothing.
+     */
+    public void paint(final Graphics graphics) {
+        final Point screenPosition = this.getScreenPosition();
+        if (!this.isVisible() && this.hiddenImage != null) {
+            graphics.drawImage(this.hiddenImage, screenPosition.posX, screenPosition.posY, 20);
+        } else if (this.image2 != null) {
+            graphics.drawImage(this.image2, screenPosition.posX, screenPosition.posY, 20);
+        } else {
+            graphics.setColor(0);
+        }
+    }
+
+    public boolean handleAction(final int n) {
+        return false;
+    }
+}
