@@ -257,10 +257,11 @@ public class CardGame extends MenuScreen implements ActionListener {
 	}
 
 	private void initModel() {
+		model.reset();
 		model.setRules(new TurnController());
 		model.setCardSource(new CardDealer());
 		model.applyRules();
-		model.prepareDeck();
+		model.dealInitial();
 	}
 
 	/**
@@ -744,7 +745,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 
 	private void refreshHand() {    	
 		layoutHand(toIndices(model.getDeckCards()), true);
-		model.sortHand();
+		model.prepareDeck();
 		layoutHand(toIndices(model.getDeckCards()), false);
 	}
 

@@ -42,9 +42,9 @@ public class SplashScreen {
     // The first logo is removed before the second is added, so they never overlap.
     toggle1.detach();
     new ToggleImage(
-       0, 0,
        (((Canvas) canvas).getWidth() - img2.getWidth()) / 2,
        (((Canvas) canvas).getHeight() - img2.getHeight()) / 2,
+       img2.getWidth(), img2.getHeight(),
        layer,
        null, img2);
     canvas.repaintNow();

@@ -123,7 +123,7 @@ public class Storage {
     public static byte[] readResource(final String s) {
         final byte[] array = new byte[4000];
         try {
-            final byte[] array2 = new byte[Class.forName("j").getResourceAsStream(s).read(array)];
+            final byte[] array2 = new byte[Class.forName("unnamed.Storage").getResourceAsStream(s).read(array)];
             System.arraycopy(array, 0, array2, 0, array2.length);
             return array2;
         } catch (ClassNotFoundException ex) {
