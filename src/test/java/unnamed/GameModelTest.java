@@ -38,7 +38,8 @@ public class GameModelTest {
 		return model;
 	}
 
-	private static Vector cards(int count) {
+	/** Cards with ids 1..count. */
+	static Vector cards(int count) {
 		Vector cards = new Vector();
 		for (int id = 1; id <= count; id++) {
 			cards.addElement(new Card(id));

@@ -354,11 +354,7 @@ public class JobsTest {
 		model.setRules(new TurnController() {
 			public Vector[] dealCards(Vector cards, Vector lastHand1, Vector lastHand2,
 					Vector lastHand3, int cardCount1, int cardCount2) {
-				Vector all = new Vector();
-				for (int id = 1; id <= cardCount1; id++) {
-					all.addElement(new Card(id));
-				}
-				return new Vector[] {all, null};
+				return new Vector[] {GameModelTest.cards(cardCount1), null};
 			}
 		});
 	}
