@@ -316,6 +316,7 @@ public class JobsTest {
 
 	private static Object openMenuItem(int item) {
 		menu();
+		// Held before the press: once Exit ends the MIDlet, its display can no longer be looked up.
 		GameCanvas canvas = canvas();
 		for (int i = 0; i < item; i++) {
 			press(Canvas.DOWN);
