@@ -380,11 +380,11 @@ public class HandEvaluator {
 	}
 
 	/**
-	 * Tries candidates from the last down to index 1.
+	 * Tries candidates from the last down to index 0.
 	 */
 	public static final Vector findBeatingHand(Vector fullCardSetVector,
 			Vector cardsToBeat) {
-		for (int i = fullCardSetVector.size() - 1; i > 0; i--) {
+		for (int i = fullCardSetVector.size() - 1; i >= 0; i--) {
 			Vector v = (Vector) fullCardSetVector.elementAt(i);
 			if (beats(cardsToBeat, v))
 				return v;

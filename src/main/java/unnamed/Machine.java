@@ -32,7 +32,7 @@ public class Machine {
 		int cardType = HandEvaluator.classifyHand(enemyCards);
 		Vector matches = HandEvaluator.selectCards(player, cardType, enemyCards.size());
 		// With no same-type match and at least four cards left, bomb combinations are tried.
-		if (matches == null && cardsLeft >= 4) {
+		if (matches.size() == 0 && cardsLeft >= 4) {
 			return tryWinAlt(player, cardsLeft, enemyCards,
 					enemyIsEnemy, cardType);
 		}
@@ -196,16 +196,17 @@ public class Machine {
 		case 12:
 			count = 0;
 			break;
+		// Runs are counted in cards, as selectCards reads them; types 9 and 10 count triples.
 		case 6:
 			count = 5 +
-					java.lang.Math.abs(new Random().nextInt() / 4);
+					java.lang.Math.abs(new Random().nextInt() % 4);
 			break;
 		case 7:
-			count = 3 +
-					java.lang.Math.abs(new Random().nextInt() / 3);
+			count = 2 * (3 +
+					java.lang.Math.abs(new Random().nextInt() % 3));
 			break;
 		case 8:
-			count = 2;
+			count = 6;
 			break;
 		case 9:
 			count = 2;

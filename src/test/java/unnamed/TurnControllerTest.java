@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.HandEvaluatorTest.hand;
@@ -75,6 +76,37 @@ public class TurnControllerTest {
 				assertNull(answer[0]);
 			}
 		}
+	}
+
+	@Test
+	public void aLeadingMachinePlaysValidRunsAndFallsBackToASingle() {
+		int[][] hands = {{3, 4, 5, 6, 7, 8, 9, 10}, {3, 3, 4, 4, 5, 5, 6, 6}, {5, 5, 5, 6, 6, 6}};
+		for (int run = 0; run < hands.length; run++) {
+			Vector hand = hand(hands[run]);
+			boolean ledTheRun = false;
+			for (int i = 0; i < 100; i++) {
+				int type = HandEvaluator.classifyHand(new Machine(0).pickCard(hand, hand.size()));
+				assertTrue(type != 0 && type != 99);
+				ledTheRun |= type == 6 + run;
+			}
+			assertTrue(ledTheRun);
+		}
+		// With a single rank left, the fallback single is still played.
+		for (int i = 0; i < 20; i++) {
+			assertEquals(1, new Machine(0).pickCard(hand(7), 1).size());
+		}
+	}
+
+	@Test
+	public void aMachineWithNoSameTypeAnswerBombsALongHand() {
+		Vector pool = hand(4, 4, 4, 4, 5, 5, 5, 5, 9);
+		Vector straight = hand(6, 7, 8, 9, 10, 11, 12, 13);
+		Vector bomb = null;
+		for (int i = 0; i < 30 && bomb == null; i++) {
+			bomb = new Machine(0).tryWin(pool, 17, straight, false);
+		}
+		assertNotNull(bomb);
+		assertEquals(13, HandEvaluator.classifyHand(bomb));
 	}
 
 	@Test
