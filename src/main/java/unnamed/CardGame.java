@@ -548,6 +548,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 		if (displayingCount == 16) { 
 			displayingCount = 0;
 			seed = new Random().nextInt();
+			shuffleOrder = null;
 		}
 		advanceFrame();
 		// Past three players, the game saves and ends.

@@ -49,11 +49,11 @@ public class GameCanvas extends FullCanvas implements
 	}
 
 	/**
-	 * Repaints about ten times a second while thread is set. hideNotify clears it to end the loop,
-	 * and showNotify starts a fresh thread.
+	 * Repaints about ten times a second while thread is this loop's own. hideNotify clears it to
+	 * end the loop, and showNotify starts a fresh thread, which also ends the old one.
 	 */
 	public void run() {
-		while (thread != null) {
+		while (thread == Thread.currentThread()) {
 			repaint();
 			try {
 				Thread.sleep(100L);

@@ -275,10 +275,11 @@ public abstract class Widget implements Drawable {
         return n >= n3 && n2 >= n4 && n < n3 + n5 && n2 < n4 + n6;
     }
 
-    // true when a corner of either rectangle lies inside the other one
+    // true when a corner of either rectangle lies inside the other one, or when the two cross
+    // with no corner inside: then the left edge of one meets the top edge of the other inside both
     public static boolean intersects(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8) {
         // The -1 on the corners makes the last pixel inclusive, so rectangles that only touch
         // edges do not count.
-        return containsPoint(n, n2, n5, n6, n7, n8) || containsPoint(n, n2 + n4 - 1, n5, n6, n7, n8) || containsPoint(n + n3 - 1, n2, n5, n6, n7, n8) || containsPoint(n + n3 - 1, n2 + n4 - 1, n5, n6, n7, n8) || containsPoint(n5, n6, n, n2, n3, n4) || containsPoint(n5, n6 + n8 - 1, n, n2, n3, n4) || containsPoint(n5 + n7 - 1, n6, n, n2, n3, n4) || containsPoint(n5 + n7 - 1, n6 + n8 - 1, n, n2, n3, n4);
+        return containsPoint(n, n2, n5, n6, n7, n8) || containsPoint(n, n2 + n4 - 1, n5, n6, n7, n8) || containsPoint(n + n3 - 1, n2, n5, n6, n7, n8) || containsPoint(n + n3 - 1, n2 + n4 - 1, n5, n6, n7, n8) || containsPoint(n5, n6, n, n2, n3, n4) || containsPoint(n5, n6 + n8 - 1, n, n2, n3, n4) || containsPoint(n5 + n7 - 1, n6, n, n2, n3, n4) || containsPoint(n5 + n7 - 1, n6 + n8 - 1, n, n2, n3, n4) || containsPoint(n5, n2, n, n2, n3, n4) && containsPoint(n5, n2, n5, n6, n7, n8) || containsPoint(n, n6, n, n2, n3, n4) && containsPoint(n, n6, n5, n6, n7, n8);
     }
 }

@@ -13,6 +13,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
@@ -39,6 +40,14 @@ public class JobsTest {
 		assertEquals(4, menu.getSelectedIndex());
 		press(Canvas.DOWN);
 		assertEquals(0, menu.getSelectedIndex());
+		// A clip band that crosses the highlighted slot with no corner inside it still paints it.
+		Image band = Image.createImage(128, 128);
+		Graphics clip = band.getGraphics();
+		clip.setClip(0, 15, 128, 2);
+		layer().paint(clip);
+		int[] lit = new int[1];
+		band.getRGB(lit, 0, 1, 64, 15, 1, 1);
+		assertEquals(0xf0f0e0, lit[0] & 0xffffff);
 
 		SplashScreen splash = new SplashScreen(canvas());
 		splash.showLogo();
