@@ -43,7 +43,7 @@ public class Card {
 	 * and id 14 gives 1.
 	 */
 	private int rankOf(int val) {
-		int i = 0;
+		int i;
 		if (val == 54)
 			i = 15;
 		else if (val == 53)
@@ -59,9 +59,7 @@ public class Card {
 	}
 
 	private int suitOf(int val) {
-		int i = 0;
 		// Gives 0..3 for ids 1..52, e.g. (14-1)/13 = 1. Ids 53 and 54 both give 4.
-		i = (val - 1) / 13;
-		return i;
+		return (val - 1) / 13;
 	}
 }

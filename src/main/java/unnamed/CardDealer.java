@@ -16,7 +16,7 @@ public class CardDealer {
 		// returns an empty array.
 		for (int i = 0, j = 0; i < num; i++) {
 			do {
-				j = java.lang.Math.abs(random.nextInt() % num);
+				j = Math.abs(random.nextInt() % num);
 			} while (dealed[j]);
 			dealed[j] = true;
 			result[i] = new Card(j + 1);

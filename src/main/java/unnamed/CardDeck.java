@@ -68,9 +68,7 @@ public class CardDeck {
 	 * The indices refer to the hand before the chosen cards are removed from it.
 	 */
 	public void selectAndSync(byte[] indices) {
-		Vector chosen = selectCards(indices);
-		selected = chosen;
-		Vector handVec = getHand();
-		HandEvaluator.removeAllElements(handVec, chosen);
+		selected = selectCards(indices);
+		HandEvaluator.removeAllElements(hand, selected);
 	}
 }

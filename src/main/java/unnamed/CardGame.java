@@ -75,7 +75,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 				return true;
 			}
 
-			switch (((Canvas) canvas).getGameAction(keycode)) {
+			switch (canvas.getGameAction(keycode)) {
 			case Canvas.UP:
 				if (!isSelected(cursorIndex) && handSprites != null) {
 					model.selectCard(cursorIndex);
@@ -295,12 +295,12 @@ public class CardGame extends MenuScreen implements ActionListener {
 		int y = img.getHeight();
 		// Play and pass share one position and both start disabled. updateButtons shows at most
 		// one of them.
-		playButton = new ToggleImage(((Canvas) canvas).getWidth()
+		playButton = new ToggleImage(canvas.getWidth()
 				- img.getWidth(), cardHeight * (cardsPerRow) / 4 - y,
 				img.getWidth(), y, layer, null, img);
 		playButton.disable();
 		img = Storage.loadImage(imagePath + "pass");
-		passButton = new ToggleImage(((Canvas) canvas).getWidth()
+		passButton = new ToggleImage(canvas.getWidth()
 				- img.getWidth(), cardHeight * (cardsPerRow) / 4 - y,
 				img.getWidth(), y, layer, null, img);
 		passButton.disable();
@@ -354,9 +354,9 @@ public class CardGame extends MenuScreen implements ActionListener {
 		int h = img.getHeight();
 
 		int[] xPos = {
-				(((Canvas) canvas).getWidth() - w) / 2,
-				((Canvas) canvas).getWidth() - w,
-				(((Canvas) canvas).getWidth() - w) / 2
+				(canvas.getWidth() - w) / 2,
+				canvas.getWidth() - w,
+				(canvas.getWidth() - w) / 2
 		};
 
 		// Seat 0 sits just above the hand area, seat 1 at the right edge halfway up, and seat 2
@@ -400,7 +400,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 		int x = cardWidth / 10;
 		// Fits two overlapping rows of 13 ending 2 px above the bottom edge. For example, height
 		// 208 and cardHeight 40 give rows at 141 and 166.
-		int y = ((Canvas) canvas).getHeight() - (yInc + cardHeight) - 2;
+		int y = canvas.getHeight() - (yInc + cardHeight) - 2;
 
 		for (int i = 0; i < indices.length; i++) {
 			Image image = cardImage(indices[i]);
@@ -456,20 +456,20 @@ public class CardGame extends MenuScreen implements ActionListener {
 		int y = 0;
 		switch (idx) {
 		case 0:
-			x = (((Canvas) canvas).getWidth() - pileWidth) / 2;
+			x = (canvas.getWidth() - pileWidth) / 2;
 			y = cardHeight * 9 / 4;
 			break;
 		case 1:
 			// Short side piles are moved one card width further left.
 			if (indices.length <= 2) {
-				x = ((Canvas) canvas).getWidth() - pileWidth - cardWidth;
+				x = canvas.getWidth() - pileWidth - cardWidth;
 			} else {
-				x = ((Canvas) canvas).getWidth() - pileWidth;
+				x = canvas.getWidth() - pileWidth;
 			}
 			y = cardHeight * 9 / 8;
 			break;
 		case 2:
-			x = (((Canvas) canvas).getWidth() - pileWidth) / 2;
+			x = (canvas.getWidth() - pileWidth) / 2;
 			y = 0;
 			break;
 		}
@@ -643,8 +643,8 @@ public class CardGame extends MenuScreen implements ActionListener {
 		releaseSprites();
 		Image effect = Storage.loadImage(imagePath + "icon");
 		Image result = Image.createImage(
-				((Canvas) canvas).getWidth(), 
-				((Canvas) canvas).getHeight()); 
+				canvas.getWidth(), 
+				canvas.getHeight()); 
 
 		Graphics g = result.getGraphics();
 		g.setColor(189, 83, 208);
@@ -763,7 +763,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 		int w = wait.getWidth();
 		int h = wait.getHeight();
 
-		int x = (((Canvas) canvas).getWidth() - w) / 2;
+		int x = (canvas.getWidth() - w) / 2;
 		int y = faceSprites[0].posY - h;
 		waitSprite = new ToggleImage(x, y, w, h, layer, null, wait);
 		waitSprite.disable();

@@ -23,11 +23,9 @@ public class GameCanvas extends FullCanvas implements
 	}
 
 	public void keyPressed(int keyCode) {
-		ViewCallback scene = this.scene;
-
 		layer.dispatchKeyPressed(keyCode);
 		// Collects garbage when free memory drops below 100 KB (102400 bytes).
-		if (java.lang.Runtime.getRuntime().freeMemory() < 102400L) {
+		if (Runtime.getRuntime().freeMemory() < 102400L) {
 			System.gc();
 		}
 		if (scene != null) {

@@ -3,7 +3,6 @@ package unnamed;
 import com.zalribex.mobile.game.lord.n3300.Main;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public class GameOverScene extends MenuScreen {
     /**
@@ -17,10 +16,10 @@ public class GameOverScene extends MenuScreen {
             Thread.sleep(2000L);
         } catch (InterruptedException ex) {
         }
-        ((MIDlet)Main.instance).notifyDestroyed();
+        Main.instance.notifyDestroyed();
     }
 
     public Image getBackgroundImage() {
-        return Storage.loadImage(String.valueOf(MenuScreen.imagePath) + "gameover");
+        return Storage.loadImage(MenuScreen.imagePath + "gameover");
     }
 }

@@ -16,9 +16,6 @@ public class HandEvaluator {
 	private static int handType = 0;
 	private static String rankKey;
 
-	public HandEvaluator() {
-	}
-
 	/**
 	 * Returns a type code matching the cases of selectCards, 0 for cards forming no type, or 99
 	 * for an empty vector. It also refills rankCounts, handType and sameRankCount, which beats
@@ -34,7 +31,7 @@ public class HandEvaluator {
 			return 99;
 		}
 		switch (handType) {
-		case 1: // '\001'
+		case 1:
 			if (rankCounts.size() == 1) {
 				return 1;
 			}
@@ -48,7 +45,7 @@ public class HandEvaluator {
 			}
 			break;
 
-		case 2: // '\002'
+		case 2:
 			// Hashtable.contains checks the stored counts, not the ranks, so this is true when
 			// some rank appears exactly once.
 			if (rankCounts.contains("1")) {
@@ -74,7 +71,7 @@ public class HandEvaluator {
 			}
 			break;
 
-		case 3: // '\003'
+		case 3:
 			if (rankCounts.size() == 1) {
 				return 3;
 			}
@@ -110,7 +107,7 @@ public class HandEvaluator {
 			}
 			return 8;
 
-		case 4: // '\004'
+		case 4:
 			// Four cards of a single rank.
 			if (ruleSet.size() == 4) {
 				return 13;
@@ -317,58 +314,56 @@ public class HandEvaluator {
 	 */
 	public static Vector selectCards(Vector myCards, int type, int packageSize) {
 		switch (type) {
-		case 1: // '\001'
+		case 1:
 			return findSingles(myCards);
 
-		case 2: // '\002'
+		case 2:
 			return findPairs(myCards);
 
-		case 3: // '\003'
+		case 3:
 			return findTriples(myCards);
 
-		case 4: // '\004'
+		case 4:
 			return findTripleWithSingle(myCards);
 
-		case 5: // '\005'
+		case 5:
 			return findTripleWithPair(myCards);
 
-		case 6: // '\006'
+		case 6:
 			return findSingleRuns(myCards, packageSize);
 
-		case 7: // '\007'
+		case 7:
 			return findPairRuns(myCards, packageSize / 2);
 
-		case 8: // '\b'
+		case 8:
 			return findTripleRuns(myCards, packageSize / 3);
 
-		case 9: // '\t'
+		case 9:
 			return findTripleWingsPairs(myCards, packageSize);
 
-		case 10: // '\n'
+		case 10:
 			return findTripleWingsSingles(myCards, packageSize);
 
-		case 11: // '\013'
+		case 11:
 			return findQuadWithSingles(myCards);
 
-		case 12: // '\f'
+		case 12:
 			return findQuadWithTwoSingles(myCards);
 
-		case 13: // '\r'
+		case 13:
 			return findQuads(myCards);
 
-		case 14: // '\016'
+		case 14:
 			return findRocket(myCards);
 		}
-		throw new Error((new StringBuffer("Unknown card type:")).append(type)
-				.toString());
+		throw new Error("Unknown card type:" + type);
 	}
 
 	/**
 	 * Returns null instead of an empty vector. The 14-15 pair goes first, with 15 ahead of 14.
 	 */
 	public static final Vector findBombCombos(Vector myCards) {
-		Vector returnValue = new Vector();
-		returnValue = findQuads(myCards);
+		Vector returnValue = findQuads(myCards);
 		byte indicesByRanks[][] = groupIndicesByRank(myCards);
 		if (indicesByRanks[14] != null && indicesByRanks[15] != null) {
 			Vector rocket = new Vector();
@@ -675,11 +670,7 @@ public class HandEvaluator {
 				}
 
 				try {
-					String rankKey = new String();
-					String rankCount = new String();
-					rankKey = String.valueOf(card1.getRank());
-					rankCount = String.valueOf(count);
-					rankCounts.put(rankKey, rankCount);
+					rankCounts.put(String.valueOf(card1.getRank()), String.valueOf(count));
 				} catch (Exception exception) {
 				}
 				if (intReturn < count)

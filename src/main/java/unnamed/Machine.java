@@ -82,7 +82,7 @@ public class Machine {
 		// friend (100) × weight 100 = 78,000,000, about 78%.
 		int ratio = handFactor(play, cardType) * cardChance(bonus) *
 				machineChance(baseChance, enemyIsEnemy) * weight;
-		int roll = java.lang.Math.abs(new Random().nextInt()) % 100000000;
+		int roll = Math.abs(new Random().nextInt()) % 100000000;
 		if (roll <= ratio) {
 			return play;
 		} else {
@@ -180,7 +180,7 @@ public class Machine {
 			throw new Error("Unknown card type:" + value);
 		}
 		// Passes when the roll (0..99) is at most chance, so chance 30 passes 31 times in 100.
-		if (java.lang.Math.abs(new Random().nextInt()) % 100 > chance) {
+		if (Math.abs(new Random().nextInt()) % 100 > chance) {
 			return false;
 		} else {
 			return true;
@@ -199,11 +199,11 @@ public class Machine {
 		// Runs are counted in cards, as selectCards reads them; types 9 and 10 count triples.
 		case 6:
 			count = 5 +
-					java.lang.Math.abs(new Random().nextInt() % 4);
+					Math.abs(new Random().nextInt() % 4);
 			break;
 		case 7:
 			count = 2 * (3 +
-					java.lang.Math.abs(new Random().nextInt() % 3));
+					Math.abs(new Random().nextInt() % 3));
 			break;
 		case 8:
 			count = 6;
@@ -221,8 +221,7 @@ public class Machine {
 			return null;
 		}
 
-		Vector rules = (Vector) all.lastElement();
-		return rules;
+		return (Vector) all.lastElement();
 	}
 
 	/**
@@ -232,7 +231,7 @@ public class Machine {
 		if (types.length == 0) {
 			return 0;
 		}
-		return types[java.lang.Math.abs(new Random().nextInt() %
+		return types[Math.abs(new Random().nextInt() %
 				types.length)];
 	}
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 public abstract class MenuScreen extends Widget {
@@ -14,8 +13,7 @@ public abstract class MenuScreen extends Widget {
 	 * getBackgroundImage is called from this constructor, before subclass fields are initialised.
 	 */
 	public MenuScreen(GameCanvas canvas) {
-		super(0, 0, ((Canvas) canvas).getWidth(),
-				((Canvas) canvas).getHeight());
+		super(0, 0, canvas.getWidth(), canvas.getHeight());
 		this.canvas = canvas;
 		layer = new SpriteLayer(1);
 		attach(layer);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 public class NavigationScene extends MenuScreen {
@@ -23,11 +22,11 @@ public class NavigationScene extends MenuScreen {
      * six frames tall, centred horizontally, and its top sits three frames above mid-screen.
      */
     private void buildNavigation() {
-        final Image loadImage = Storage.loadImage(String.valueOf(MenuScreen.imagePath) + "navigation");
+        final Image loadImage = Storage.loadImage(MenuScreen.imagePath + "navigation");
         final int n = loadImage.getWidth() / 5;
         final int n2 = loadImage.getHeight() / 2;
         final SpriteSheet sheet = new SpriteSheet(loadImage, n, n2);
-        final SelectorPanel panel = new SelectorPanel((((Canvas) canvas).getWidth() - n) / 2, ((Canvas) canvas).getHeight() / 2 - 3 * n2, n, n2 * 6, layer, null, sheet, (Image) null);
+        final SelectorPanel panel = new SelectorPanel((canvas.getWidth() - n) / 2, canvas.getHeight() / 2 - 3 * n2, n, n2 * 6, layer, null, sheet, null);
         // the handler registers itself as the panel's listener
         new MenuActionHandler(panel, this.canvas);
     }

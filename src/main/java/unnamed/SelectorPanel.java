@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -52,11 +53,11 @@ public class SelectorPanel extends Widget {
     public boolean onKey(final int n) {
         if (this.visible && this.enabled) {
             final int gameAction = this.sceneManager.getGameAction(n);
-            if (gameAction == 1 || gameAction == 2) {
+            if (gameAction == Canvas.UP || gameAction == Canvas.LEFT) {
                 this.moveSelection(false);
-            } else if (gameAction == 6 || gameAction == 5) {
+            } else if (gameAction == Canvas.DOWN || gameAction == Canvas.RIGHT) {
                 this.moveSelection(true);
-            } else if (gameAction == 8 || n == this.keyCode) {
+            } else if (gameAction == Canvas.FIRE || n == this.keyCode) {
                 this.select();
             }
             return true;
@@ -77,7 +78,7 @@ public class SelectorPanel extends Widget {
     public void paint(final Graphics graphics) {
         final Point screenPosition = this.getScreenPosition();
         if (this.image != null) {
-            graphics.drawImage(this.image, screenPosition.posX, screenPosition.posY, 20);
+            graphics.drawImage(this.image, screenPosition.posX, screenPosition.posY, Graphics.TOP | Graphics.LEFT);
         }
         for (int i = 0; i < this.slots.length; ++i) {
             if (this.slots[i].isEnabled()) {

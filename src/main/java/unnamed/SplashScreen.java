@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 public class SplashScreen {
@@ -28,8 +27,8 @@ public class SplashScreen {
       return;
     }
     Widget toggle1 = new ToggleImage(
-    		(((Canvas) canvas).getWidth() - img.getWidth()) / 2,
-        (((Canvas) canvas).getHeight() - img.getHeight()) / 2,
+    		(canvas.getWidth() - img.getWidth()) / 2,
+        (canvas.getHeight() - img.getHeight()) / 2,
         img.getWidth(), img.getHeight(),
         layer,
         null, img);
@@ -42,8 +41,8 @@ public class SplashScreen {
     // The first logo is removed before the second is added, so they never overlap.
     toggle1.detach();
     new ToggleImage(
-       (((Canvas) canvas).getWidth() - img2.getWidth()) / 2,
-       (((Canvas) canvas).getHeight() - img2.getHeight()) / 2,
+       (canvas.getWidth() - img2.getWidth()) / 2,
+       (canvas.getHeight() - img2.getHeight()) / 2,
        img2.getWidth(), img2.getHeight(),
        layer,
        null, img2);

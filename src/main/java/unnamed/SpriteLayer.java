@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -106,10 +105,10 @@ public class SpriteLayer {
 				regionBottom = y + h;
 				regionSet = true;
 			} else {
-				regionX = java.lang.Math.min(regionX, x);
-				regionY = java.lang.Math.min(regionY, y);
-				regionRight = java.lang.Math.max(regionRight, x + w);
-				regionBottom = java.lang.Math.max(regionBottom, y + h);
+				regionX = Math.min(regionX, x);
+				regionY = Math.min(regionY, y);
+				regionRight = Math.max(regionRight, x + w);
+				regionBottom = Math.max(regionBottom, y + h);
 			}
 		}
 	}
@@ -133,7 +132,7 @@ public class SpriteLayer {
 		if (this.canvas==null){
 			return false;
 		}
-		return ((Displayable)this.canvas).isShown();
+		return this.canvas.isShown();
 	}
 	/**
 	 * Without a canvas the raw key code is returned unchanged.

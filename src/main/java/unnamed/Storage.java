@@ -6,6 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
@@ -38,24 +39,18 @@ public class Storage {
             if (numRecords == 0) {
                 throw new Exception("no record");
             }
-            final byte[] record = rs.getRecord(numRecords);
-            final ByteArrayInputStream is = new ByteArrayInputStream(record);
-            final DataInputStream stream = new DataInputStream(is);
+            final DataInputStream stream = new DataInputStream(new ByteArrayInputStream(rs.getRecord(numRecords)));
             switch (n) {
                 case 0: {
-                    final int int1 = stream.readInt();
-                    return new Integer(int1);
+                    return new Integer(stream.readInt());
                 }
                 case 1: {
-                    final String utf = stream.readUTF();
-                    return utf;
+                    return stream.readUTF();
                 }
                 default: {
                     throw new Exception("Unknown type");
                 }
             }
-        } catch (Exception ex) {
-            throw ex;
         } finally {
             if (rs != null) {
                 rs.closeRecordStore();
@@ -91,9 +86,7 @@ public class Storage {
                 if (numRecords == 0) {
                     rs.addRecord(array, 0, array.length);
                 } else {
-                    final byte[] record = rs.getRecord(numRecords);
-                    final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(record));
-                    dataInputStream.readInt();
+                    new DataInputStream(new ByteArrayInputStream(rs.getRecord(numRecords))).readInt();
                     rs.setRecord(numRecords, array, 0, array.length);
                 }
             } finally {
@@ -110,7 +103,7 @@ public class Storage {
      */
     public static Image loadImage(final String s) {
         try {
-            return Image.createImage(String.valueOf(s) + ".png");
+            return Image.createImage(s + ".png");
         } catch (IOException ex) {
             return null;
         }
@@ -143,8 +136,8 @@ public class Storage {
         final Image image = Image.createImage(digits.length * loadImage.getWidth() / 10, loadImage.getHeight());
         for (int i = 0; i < digits.length; ++i) {
             final Image image2 = Image.createImage(loadImage.getWidth() / 10, loadImage.getHeight());
-            image2.getGraphics().drawImage(loadImage, -1 * digits[i] * loadImage.getWidth() / 10, 0, 20);
-            image.getGraphics().drawImage(image2, (digits.length - 1 - i) * loadImage.getWidth() / 10, 0, 20);
+            image2.getGraphics().drawImage(loadImage, -1 * digits[i] * loadImage.getWidth() / 10, 0, Graphics.TOP | Graphics.LEFT);
+            image.getGraphics().drawImage(image2, (digits.length - 1 - i) * loadImage.getWidth() / 10, 0, Graphics.TOP | Graphics.LEFT);
         }
         return image;
     }
@@ -156,9 +149,8 @@ public class Storage {
         final byte[] array = new byte[10];
         int n2 = 0;
         do {
-            final int n3 = n / 10;
             array[n2++] = (byte) (n % 10);
-            n = n3;
+            n /= 10;
         } while (n != 0);
         final byte[] array2 = new byte[n2];
         System.arraycopy(array, 0, array2, 0, n2);

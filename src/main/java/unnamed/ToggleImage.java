@@ -37,9 +37,9 @@ public class ToggleImage extends Widget {
     public void paint(final Graphics graphics) {
         final Point screenPosition = this.getScreenPosition();
         if (!this.isVisible() && this.hiddenImage != null) {
-            graphics.drawImage(this.hiddenImage, screenPosition.posX, screenPosition.posY, 20);
+            graphics.drawImage(this.hiddenImage, screenPosition.posX, screenPosition.posY, Graphics.TOP | Graphics.LEFT);
         } else if (this.image2 != null) {
-            graphics.drawImage(this.image2, screenPosition.posX, screenPosition.posY, 20);
+            graphics.drawImage(this.image2, screenPosition.posX, screenPosition.posY, Graphics.TOP | Graphics.LEFT);
         } else {
             graphics.setColor(0);
         }

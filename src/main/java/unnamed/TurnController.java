@@ -100,12 +100,11 @@ public class TurnController {
 		int[] result = new int[2];
 		int selection = lastType;
 		Random rand = new Random();
-		int random = rand.nextInt();
-		int choice = java.lang.Math.abs(random % 2);
+		int choice = Math.abs(rand.nextInt() % 2);
 		switch (lastType) {
 			case 0: /* FALLTHROUGH */
 			case 1:
-				selection = java.lang.Math.abs(rand.nextInt() % 2) + 2;
+				selection = Math.abs(rand.nextInt() % 2) + 2;
 				break;
 			case 2:
 				selection = 3;
@@ -127,8 +126,7 @@ public class TurnController {
 	}
 
 	private void pickFirstMachine() {
-		int random = new Random().nextInt();
-		if (java.lang.Math.abs(random % 2) == 1) {
+		if (Math.abs(new Random().nextInt() % 2) == 1) {
 			firstMachine = 1;
 		} else {
 			firstMachine = 2;
@@ -175,11 +173,10 @@ public class TurnController {
 				return new Vector[]{lordCards, otherCards};
 			}
 			case 2: {
-				Vector lordCards = null;
 				Vector otherCards = otherMachine.pickCard(cards, cardCount2);
 				applyCards(cards, otherCards);
 
-				return new Vector[]{lordCards, otherCards};
+				return new Vector[]{null, otherCards};
 			}
 		}
 		throw new Error("Neither the first machine nor the second one is lord.");

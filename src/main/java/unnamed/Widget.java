@@ -125,7 +125,7 @@ public abstract class Widget implements Drawable {
     }
 
     /**
-     * Anchor 20 is Graphics.TOP|LEFT. The image goes at 0,0, not at the screen position, and
+     * The image goes at 0,0, not at the screen position, and
      * disabled children are skipped.
      */
     public void paint(final Graphics graphics) {
@@ -133,7 +133,7 @@ public abstract class Widget implements Drawable {
             return;
         }
         if (this.image != null) {
-            graphics.drawImage(this.image, 0, 0, 20);
+            graphics.drawImage(this.image, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         for (int i = this.children.size(), j = 0; j < i; ++j) {
             final Drawable drawable = (Drawable) this.children.elementAt(j);
