@@ -57,14 +57,14 @@ public class CardGame extends MenuScreen implements ActionListener {
 	}
 
 	/**
-	 * Always consumes the key. While an overlay is up, every key goes to it. The level key opens
+	 * Always consumes the key. While an overlay is up, every key goes to it. The left soft key opens
 	 * the exit overlay even while input is blocked or the model is not ready.
 	 */
 	public boolean onKey(int keycode) {
 		if (overlaySprite != null) {
 			handleOverlayKey(keycode);
 		} else {
-			if (keycode == canvas.getLevel()) {
+			if (keycode == canvas.getLeftSoftKey()) {
 				showExitOverlay();
 				return true;
 			}
@@ -509,12 +509,12 @@ public class CardGame extends MenuScreen implements ActionListener {
 	}
 
 	private void handleOverlayKey(int keycode) {
-		// The difficulty key dismisses the overlay. The level key saves and leaves. Other keys do
+		// The right soft key dismisses the overlay. The left soft key saves and leaves. Other keys do
 		// nothing.
-		if (keycode == canvas.getDifficulty()) {
+		if (keycode == canvas.getRightSoftKey()) {
 			overlaySprite.detach();
 			overlaySprite = null;
-		} else if (keycode == canvas.getLevel()) {
+		} else if (keycode == canvas.getLeftSoftKey()) {
 			saveProgress();
 			new NavigationScene(canvas);
 		}

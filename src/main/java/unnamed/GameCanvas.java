@@ -14,8 +14,8 @@ public class GameCanvas extends FullCanvas implements
 
 	public GameCanvas() {
 		// These setters write static Settings fields, so every canvas shares them.
-		this.setLevel(-6);
-		this.setDifficulty(-7);
+		this.setLeftSoftKey(-6);
+		this.setRightSoftKey(-7);
 	}
 
 	public void setDisplay(Display display) {
@@ -73,20 +73,20 @@ public class GameCanvas extends FullCanvas implements
 			layer.setCanvas(this);
 		}
 	}
-	public void setLevel(int value) {
-		Settings.width = value;
+	public void setLeftSoftKey(int value) {
+		Settings.leftSoftKey = value;
 	}
 
-	public void setDifficulty(int value) {
-		Settings.height = value;
+	public void setRightSoftKey(int value) {
+		Settings.rightSoftKey = value;
 	}
 
-	public int getLevel() {
-		return Settings.width;
+	public int getLeftSoftKey() {
+		return Settings.leftSoftKey;
 	}
 
-	public int getDifficulty() {
-		return Settings.height;
+	public int getRightSoftKey() {
+		return Settings.rightSoftKey;
 	}
 
 	public void repaintNow() {

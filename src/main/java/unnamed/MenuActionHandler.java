@@ -28,10 +28,10 @@ public class MenuActionHandler extends BaseAction {
                 // All four reads happen before any value is applied, so one missing record leaves
                 // the new game at its defaults.
                 try {
-                    final int key0 = Storage.readInt2("seed");
-                    final int key2 = Storage.readInt2("displayingCount");
-                    final int key3 = Storage.readInt2("totalScore");
-                    final int key4 = Storage.readInt2("level");
+                    final int key0 = Storage.readInt("seed");
+                    final int key2 = Storage.readInt("displayingCount");
+                    final int key3 = Storage.readInt("totalScore");
+                    final int key4 = Storage.readInt("level");
                     game2.setSeed(key0);
                     game2.setDisplayingCount(key2);
                     game.selectFromDeck(key3);

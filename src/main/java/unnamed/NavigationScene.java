@@ -11,10 +11,10 @@ public class NavigationScene extends MenuScreen {
     }
 
     /**
-     * True only when n equals the canvas's current difficulty.
+     * True only when n equals the canvas's right soft key.
      */
     public boolean handleAction(final int n) {
-        return canvas.getDifficulty() == n;
+        return canvas.getRightSoftKey() == n;
     }
 
     /**

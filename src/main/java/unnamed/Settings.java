@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Static screen width and height shared between classes.
+ * Static left and right soft key codes shared between classes.
  */
 public class Settings {
 
-    public static int width;
-    public static int height;
+    public static int leftSoftKey;
+    public static int rightSoftKey;
 
 }

@@ -128,7 +128,7 @@ public class SpriteLayer {
 	/**
 	 * A layer with no canvas reports not shown.
 	 */
-	public boolean isShown2(){
+	public boolean isShown(){
 		if (this.canvas==null){
 			return false;
 		}

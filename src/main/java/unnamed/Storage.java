@@ -22,7 +22,7 @@ public class Storage {
     /**
      * Throws if the store is empty; see readRecord.
      */
-    public static int readInt2(final String s) throws Exception {
+    public static int readInt(final String s) throws Exception {
         return (Integer) readRecord(s, 0);
     }
 
@@ -135,9 +135,9 @@ public class Storage {
         final Image loadImage = loadImage(s);
         final Image image = Image.createImage(digits.length * loadImage.getWidth() / 10, loadImage.getHeight());
         for (int i = 0; i < digits.length; ++i) {
-            final Image image2 = Image.createImage(loadImage.getWidth() / 10, loadImage.getHeight());
-            image2.getGraphics().drawImage(loadImage, -1 * digits[i] * loadImage.getWidth() / 10, 0, Graphics.TOP | Graphics.LEFT);
-            image.getGraphics().drawImage(image2, (digits.length - 1 - i) * loadImage.getWidth() / 10, 0, Graphics.TOP | Graphics.LEFT);
+            final Image glyph = Image.createImage(loadImage.getWidth() / 10, loadImage.getHeight());
+            glyph.getGraphics().drawImage(loadImage, -1 * digits[i] * loadImage.getWidth() / 10, 0, Graphics.TOP | Graphics.LEFT);
+            image.getGraphics().drawImage(glyph, (digits.length - 1 - i) * loadImage.getWidth() / 10, 0, Graphics.TOP | Graphics.LEFT);
         }
         return image;
     }

@@ -4,16 +4,16 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Draws image2 at its screen position. When the widget is not visible and hiddenImage is set,
+ * Draws visibleImage at its screen position. When the widget is not visible and hiddenImage is set,
  * hiddenImage is drawn instead.
  */
 public class ToggleImage extends Widget {
-    private Image image2;
+    private Image visibleImage;
     private Image hiddenImage;
 
     public ToggleImage(final int n, final int n2, final int n3, final int n4, final SpriteLayer spriteLayer, final Widget widget, final Image image) {
         super(n, n2, n3, n4, spriteLayer, widget);
-        this.image2 = image;
+        this.visibleImage = image;
         this.setSelectable(false);
     }
 
@@ -21,13 +21,13 @@ public class ToggleImage extends Widget {
      * Requests no redraw; the new image shows on the next paint.
      */
     public void setImage(final Image image) {
-        if (this.image2 != image) {
-            this.image2 = image;
+        if (this.visibleImage != image) {
+            this.visibleImage = image;
         }
     }
 
     public Image getImage() {
-        return this.image2;
+        return this.visibleImage;
     }
 
     /**
@@ -38,8 +38,8 @@ public class ToggleImage extends Widget {
         final Point screenPosition = this.getScreenPosition();
         if (!this.isVisible() && this.hiddenImage != null) {
             graphics.drawImage(this.hiddenImage, screenPosition.posX, screenPosition.posY, Graphics.TOP | Graphics.LEFT);
-        } else if (this.image2 != null) {
-            graphics.drawImage(this.image2, screenPosition.posX, screenPosition.posY, Graphics.TOP | Graphics.LEFT);
+        } else if (this.visibleImage != null) {
+            graphics.drawImage(this.visibleImage, screenPosition.posX, screenPosition.posY, Graphics.TOP | Graphics.LEFT);
         } else {
             graphics.setColor(0);
         }

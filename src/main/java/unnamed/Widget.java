@@ -156,7 +156,7 @@ public abstract class Widget implements Drawable {
      * Repaints the whole widget area, and only while the layer reports it is shown.
      */
     public void requestRedraw() {
-        if (this.sceneManager.isShown2()) {
+        if (this.sceneManager.isShown()) {
             this.repaintRegion(0, 0, this.width, this.height);
         }
     }

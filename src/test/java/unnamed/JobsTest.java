@@ -219,10 +219,10 @@ public class JobsTest {
 		}
 		playLastCard(model).join();
 		assertFalse(running());
-		assertEquals(2200, Storage.readInt2("totalScore"));
-		assertEquals(4, Storage.readInt2("level"));
-		assertEquals(6, Storage.readInt2("displayingCount"));
-		assertEquals(((Integer) get(game, "seed")).intValue(), Storage.readInt2("seed"));
+		assertEquals(2200, Storage.readInt("totalScore"));
+		assertEquals(4, Storage.readInt("level"));
+		assertEquals(6, Storage.readInt("displayingCount"));
+		assertEquals(((Integer) get(game, "seed")).intValue(), Storage.readInt("seed"));
 	}
 
 	@Test
@@ -247,7 +247,7 @@ public class JobsTest {
 		seatOneEmptiesItsHand(last);
 		playCard().join();
 		assertFalse(running());
-		assertEquals(0, Storage.readInt2("totalScore"));
+		assertEquals(0, Storage.readInt("totalScore"));
 	}
 
 	@Test
@@ -266,10 +266,10 @@ public class JobsTest {
 		model.currentPlayer = 2;
 		canvas().keyPressed(-6);
 		assertTrue(scene() instanceof NavigationScene);
-		assertEquals(4321, Storage.readInt2("seed"));
-		assertEquals(5, Storage.readInt2("displayingCount"));
-		assertEquals(1800, Storage.readInt2("totalScore"));
-		assertEquals(2, Storage.readInt2("level"));
+		assertEquals(4321, Storage.readInt("seed"));
+		assertEquals(5, Storage.readInt("displayingCount"));
+		assertEquals(1800, Storage.readInt("totalScore"));
+		assertEquals(2, Storage.readInt("level"));
 	}
 
 	@Test

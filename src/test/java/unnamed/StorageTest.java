@@ -16,15 +16,15 @@ public class StorageTest {
 	@Test
 	public void keepsTheLatestIntWrittenUnderAKey() throws Exception {
 		Storage.writeInt(42, "storageTest");
-		assertEquals(42, Storage.readInt2("storageTest"));
+		assertEquals(42, Storage.readInt("storageTest"));
 		Storage.writeInt(-7, "storageTest");
-		assertEquals(-7, Storage.readInt2("storageTest"));
+		assertEquals(-7, Storage.readInt("storageTest"));
 	}
 
 	@Test
 	public void readingAKeyNeverWrittenFailsWithNoRecord() {
 		try {
-			Storage.readInt2("storageTestNever");
+			Storage.readInt("storageTestNever");
 			fail();
 		} catch (Exception e) {
 			assertEquals("no record", e.getMessage());

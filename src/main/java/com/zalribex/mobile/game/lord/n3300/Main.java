@@ -79,8 +79,8 @@ public class Main extends MIDlet {
     private void createCanvas()
     {
     	canvas = new GameCanvas();
-    	canvas.setLevel(-6);
-    	canvas.setDifficulty(-7);
+    	canvas.setLeftSoftKey(-6);
+    	canvas.setRightSoftKey(-7);
     	display.setCurrent(canvas);
     	canvas.setDisplay(display);
     }
