@@ -37,7 +37,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 	private int displayingCount;
 	private int seed;
 	private int[] shuffleOrder;
-	private int frameCounter = 1;   
+	private int winCount = 1;   
 
 	public CardGame(GameCanvas canvas, GameModel model) {
 		super(canvas);
@@ -129,7 +129,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 							return true;
 						}
 
-						if (!model.isCounting()) {
+						if (!model.isLeading()) {
 							passButton.reattach();
 						}
 						waitSprite.reattach();
@@ -159,28 +159,28 @@ public class CardGame extends MenuScreen implements ActionListener {
 	}
 
 	public void playTurn() {
-		if (model.getPhase() == 0) {
+		if (model.getBid() == 0) {
 			resetRound();  
 			buildCallScore();
 		} else {
-			if (model.getStep() == -1) {
+			if (model.getLordIndex() == -1) {
 
 				SaveAndExitHandler panel = buildCallScore();
 				panel.clearSelection();
-				// Marks every slot above the current phase, then slot 0. Phase 1 selects slots 2,
+				// Marks every slot above the current bid, then slot 0. Bid 1 selects slots 2,
 				// 3 and 0.
-				for (int i = model.getPhase(); i < 3; i++)
+				for (int i = model.getBid(); i < 3; i++)
 					panel.selectSlot(i + 1);
 				panel.selectSlot(0);
 			} else { 			
-				markFace(model.getStep());
+				markFace(model.getLordIndex());
 				model.update();
-				drawScoreBadge(model.getStep(), 20);
-				// Step 0 means this seat starts, so the hand is redrawn from the model's deck
-				// cards and starts counting.
-				if (model.getStep() == 0) {
+				drawScoreBadge(model.getLordIndex(), 20);
+				// Lord 0 means this seat starts, so the hand is redrawn from the model's deck
+				// cards and starts leading.
+				if (model.getLordIndex() == 0) {
 					model.setReady(true);
-					model.setCounting(true);
+					model.setLeading(true);
 					layoutHand(toIndices(model.getDeckCards()), false);
 					cursorIndex = (byte) (model.getCount(0) - 1);
 				} else {
@@ -189,7 +189,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 						return;
 					}
 					cursorIndex = (byte) (model.getCount(0) - 1);
-					if (!model.isCounting()) {
+					if (!model.isLeading()) {
 						passButton.reattach();
 					}
 				}
@@ -204,14 +204,14 @@ public class CardGame extends MenuScreen implements ActionListener {
 	}
 
 	/**
-	 * Each call counts one frame, and every sixth call advances currentPlayer. Starting from 1,
+	 * Each call counts one win, and every sixth call advances currentPlayer. Starting from 1,
 	 * the sixth call reaches 7, bumps the player and resets the count to 1.
 	 */
-	public void advanceFrame() {
-		frameCounter++;
-		if (frameCounter > 6) {
+	public void countWin() {
+		winCount++;
+		if (winCount > 6) {
 			model.currentPlayer++;
-			frameCounter = 1;
+			winCount = 1;
 		}
 	}
 
@@ -528,7 +528,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 
 	private void onVictory() {
 		MenuScreen.sounds.play("victory", 1);
-		model.beginCountdown();
+		model.winRound();
 		releaseSprites();
 		addBonus();
 		// Caps the image index, e.g. player 3 with winImageCount 2 loads "beauty2".
@@ -550,7 +550,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 			seed = new Random().nextInt();
 			shuffleOrder = null;
 		}
-		advanceFrame();
+		countWin();
 		// Past three players, the game saves and ends.
 		if (model.currentPlayer > 3) { 
 			showNextScreen();
@@ -558,7 +558,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 			buildLayout();
 			resetRound();
 			buildCallScore();
-			model.setTimer(-1);
+			model.setWinner(-1);
 		}
 	}
 
@@ -571,7 +571,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 	private void saveProgress() {
 		Storage.writeInt(seed, "seed");
 		Storage.writeInt(displayingCount, "displayingCount");
-		Storage.writeInt(model.getDeckCount(), "totalScore");
+		Storage.writeInt(model.getScore(), "totalScore");
 		Storage.writeInt(model.currentPlayer, "level");
 	}
 
@@ -595,8 +595,8 @@ public class CardGame extends MenuScreen implements ActionListener {
 		model.dealHands();
 		revealCards();
 		refreshSidePiles();
-		// A timer other than -1 means the round is over.
-		if (model.getTimer() != -1) {
+		// A winner other than -1 means the round is over.
+		if (model.getWinner() != -1) {
 			return true;
 		}
 		return false;
@@ -621,21 +621,21 @@ public class CardGame extends MenuScreen implements ActionListener {
 		endScreen.detach();
 		endScreen = null;
 
-		// With no deck count left the game ends. Otherwise timer 0 restarts with score calling,
+		// With no score left the game ends. Otherwise winner 0 restarts with score calling,
 		// and any other value resumes play.
-		if (model.getDeckCount() <= 0) {
+		if (model.getScore() <= 0) {
 			showNextScreen();
 		} else {
 			buildLayout();
 			resetRound();
 			
-			if (model.getTimer() == 0) {         	
+			if (model.getWinner() == 0) {         	
 				buildCallScore();
 			} else {
 				model.refreshState();
 				playTurn();
 			}
-			model.setTimer(-1);
+			model.setWinner(-1);
 		}
 	}
 
@@ -722,7 +722,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 				playButton.reattach();
 			} else {
 				playButton.disable();
-				if (!model.isCounting()) {
+				if (!model.isLeading()) {
 					passButton.reattach();
 				}
 			}
@@ -730,7 +730,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 	}
 
 	private void finishTurn() {
-		if (model.getTimer() != 0) {
+		if (model.getWinner() != 0) {
 			onDefeat();
 		} else {
 			onVictory();

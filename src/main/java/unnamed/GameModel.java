@@ -14,16 +14,16 @@ public class GameModel {
     private TurnController rules;
 
     private boolean ready;
-    private boolean counting;
+    private boolean leading;
 
     private byte[] selected;
 
-    private int phase;
-    private int step;
-    private Vector hand;
+    private int bid;
+    private int lordIndex;
+    private Vector machineCards;
     private int[] counts;
     private Card[] kitty;
-    private int bidder;
+    private int winner;
     private Vector lastPlay;
 
     private CardDealer cardSource;
@@ -35,19 +35,19 @@ public class GameModel {
     }
 
     /**
-     * Starts with phase 0, step -1 and bidder -1. piles gets two null slots, which later reads
+     * Starts with bid 0, lordIndex -1 and winner -1. piles gets two null slots, which later reads
      * check for.
      */
     public void reset() {
         this.deck.clearSelection();
-        this.hand = new Vector();
+        this.machineCards = new Vector();
         this.piles = new Vector[2];
         this.lastPlay = null;
         this.counts = new int[2];
         this.kitty = new Card[3];
-        this.phase = 0;
-        this.step = -1;
-        this.bidder = -1;
+        this.bid = 0;
+        this.lordIndex = -1;
+        this.winner = -1;
         this.selected = null;
     }
 
@@ -60,13 +60,13 @@ public class GameModel {
     }
 
     /**
-     * Values of 0 or below are ignored. Phase 3 also forces step 0.
+     * Values of 0 or below are ignored. Bid 3 also forces lordIndex 0.
      */
-    public void setPhase(final int n) {
+    public void setBid(final int n) {
         if (n > 0) {
-            this.phase = (byte) n;
+            this.bid = (byte) n;
             if (n == 3) {
-                this.step = 0;
+                this.lordIndex = 0;
             }
         }
     }
@@ -94,7 +94,7 @@ public class GameModel {
     }
 
     /**
-     * A null selection is never valid. While counting, any class from classifyHand except 0 and 99
+     * A null selection is never valid. While leading, any class from classifyHand except 0 and 99
      * passes; otherwise the selection must beat lastPlay.
      */
     public boolean isValidPlay() {
@@ -102,7 +102,7 @@ public class GameModel {
         if (selectCards == null) {
             return false;
         }
-        if (this.counting) {
+        if (this.leading) {
             final int classifyHand = HandEvaluator.classifyHand(selectCards);
             return classifyHand != 99 && classifyHand != 0;
         }
@@ -129,41 +129,41 @@ public class GameModel {
         this.selected = HandEvaluator.removeByte(this.selected, b);
     }
 
-    public void setCounting(final boolean counting) {
-        this.counting = counting;
+    public void setLeading(final boolean leading) {
+        this.leading = leading;
     }
 
     public void refreshState() {
-        final int[] rollMachineType = this.rules.rollMachineType(this.phase);
-        this.phase = rollMachineType[0];
-        this.step = rollMachineType[1];
+        final int[] rollMachineType = this.rules.rollMachineType(this.bid);
+        this.bid = rollMachineType[0];
+        this.lordIndex = rollMachineType[1];
     }
 
-    public int getStep() {
-        return this.step;
+    public int getLordIndex() {
+        return this.lordIndex;
     }
 
-    public int getPhase() {
-        return this.phase;
+    public int getBid() {
+        return this.bid;
     }
 
     /**
-     * Step 0 gives the kitty to the deck hand and re-sorts it. Steps 1 and 2 set that count to 20,
+     * Lord 0 gets the kitty in the deck hand, re-sorted. Lords 1 and 2 set their count to 20,
      * which is 17 dealt plus 3 kitty cards.
      */
-    public void dispatchStep() {
-        switch (this.step) {
+    public void giveKitty() {
+        switch (this.lordIndex) {
             case 0:
                 this.addAllCards(this.deck.getHand(), this.kitty);
                 this.prepareDeck();
                 break;
             case 1:
                 this.counts[0] = 20;
-                this.addAllCards(this.hand, this.kitty);
+                this.addAllCards(this.machineCards, this.kitty);
                 break;
             case 2:
                 this.counts[1] = 20;
-                this.addAllCards(this.hand, this.kitty);
+                this.addAllCards(this.machineCards, this.kitty);
                 break;
         }
     }
@@ -172,14 +172,14 @@ public class GameModel {
      * Non-empty piles settle in order 0 then 1, so when both were played, pile 1 becomes lastPlay.
      */
     public void dealHands() {
-        this.piles = this.rules.dealCards(this.hand, this.piles[0], this.piles[1], this.getDeckVector(), this.counts[0], this.counts[1]);
-        this.counting = true;
+        this.piles = this.rules.dealCards(this.machineCards, this.piles[0], this.piles[1], this.getDeckVector(), this.counts[0], this.counts[1]);
+        this.leading = true;
         this.lastPlay = null;
         if (this.piles[0] != null && this.piles[0].size() != 0) {
-            this.settleBid(0);
+            this.recordPlay(0);
         }
         if (this.piles[1] != null && this.piles[1].size() != 0) {
-            this.settleBid(1);
+            this.recordPlay(1);
         }
         this.ready = true;
     }
@@ -190,7 +190,7 @@ public class GameModel {
 
     /**
      * cardSource must be set first. Of 54 cards, indices 51 to 53 go to the kitty, 0 to 16 (17
-     * cards) to the deck hand, and 17 to 50 (34 cards) are appended to hand.
+     * cards) to the deck hand, and 17 to 50 (34 cards) are appended to machineCards.
      */
     public void dealInitial() {
         final Card[] generateCards = this.cardSource.generateCards(54);
@@ -200,7 +200,7 @@ public class GameModel {
             if (b < 17) {
                 hand.addElement(generateCards[b]);
             } else {
-                this.hand.addElement(generateCards[b]);
+                this.machineCards.addElement(generateCards[b]);
             }
         }
         this.deck.setHand(hand);
@@ -224,38 +224,38 @@ public class GameModel {
         return array;
     }
 
-    public boolean isCounting() {
-        return this.counting;
+    public boolean isLeading() {
+        return this.leading;
     }
 
-    public void beginCountdown() {
-        // Example: phase 2 adds 200.
-        this.deck.addScore(this.phase * 100);
-        this.bidder = 0;
+    public void winRound() {
+        // Example: bid 2 adds 200.
+        this.deck.addScore(this.bid * 100);
+        this.winner = 0;
     }
 
     /**
-     * Takes back phase*100 only when the bidder matches step or step is 0; otherwise bidder
+     * Takes back bid*100 only when the winner matches lordIndex or lordIndex is 0; otherwise winner
      * becomes 0.
      */
-    public void passTurn(final int bidder) {
-        if (bidder == this.step || this.step == 0) {
-            this.deck.addScore(-this.phase * 100);
-            this.bidder = bidder;
+    public void endRound(final int winner) {
+        if (winner == this.lordIndex || this.lordIndex == 0) {
+            this.deck.addScore(-this.bid * 100);
+            this.winner = winner;
         } else {
-            this.bidder = 0;
+            this.winner = 0;
         }
     }
 
-    public int getTimer() {
-        return this.bidder;
+    public int getWinner() {
+        return this.winner;
     }
 
-    public void setTimer(final int bidder) {
-        this.bidder = bidder;
+    public void setWinner(final int winner) {
+        this.winner = winner;
     }
 
-    public int getDeckCount() {
+    public int getScore() {
         return this.deck.getScore();
     }
 
@@ -263,19 +263,19 @@ public class GameModel {
         this.rules.playTurn();
     }
 
-    public void selectFromDeck(final int n) {
+    public void setScore(final int n) {
         this.deck.setScore(n);
     }
 
     /**
-     * Round and index must reach the rules before playTurn runs, and dispatchStep then acts on the
-     * step.
+     * Round and index must reach the rules before playTurn runs, and giveKitty then acts on the
+     * lordIndex.
      */
     public void update() {
         this.rules.setRound(this.currentPlayer);
-        this.rules.setLordIndex(this.step);
+        this.rules.setLordIndex(this.lordIndex);
         this.applyRules();
-        this.dispatchStep();
+        this.giveKitty();
     }
 
     private void addAllCards(final Vector vector, final Card[] array) {
@@ -285,18 +285,18 @@ public class GameModel {
     }
 
     /**
-     * When a count reaches 0 the bid passes to player n+1. If pile 0 emptied its hand, pile 1 is
+     * When a count reaches 0 the round ends with player n+1 as winner. If pile 0 emptied its hand, pile 1 is
      * dropped.
      */
-    private void settleBid(final int n) {
+    private void recordPlay(final int n) {
         this.lastPlay = this.piles[n];
-        this.counting = false;
+        this.leading = false;
         this.counts[n] -= this.piles[n].size();
         if (this.counts[n] == 0) {
             if (n == 0) {
                 this.piles[1] = null;
             }
-            this.passTurn(1 + n);
+            this.endRound(1 + n);
         }
     }
 }

@@ -34,7 +34,7 @@ public class MenuActionHandler extends BaseAction {
                     final int key4 = Storage.readInt("level");
                     game2.setSeed(key0);
                     game2.setDisplayingCount(key2);
-                    game.selectFromDeck(key3);
+                    game.setScore(key3);
                     game.currentPlayer = key4;
                 } catch (Exception ignored) {
                 }

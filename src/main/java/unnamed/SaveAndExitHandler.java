@@ -11,8 +11,8 @@ public class SaveAndExitHandler extends BaseAction {
     }
 
     /**
-     * setPhase ignores 0, so index 0 leaves phase unchanged. Index 3 skips refreshState because
-     * setPhase(3) already set step 0. The panel is detached before playTurn in every case.
+     * setBid ignores 0, so index 0 leaves the bid unchanged. Index 3 skips refreshState because
+     * setBid(3) already set lordIndex 0. The panel is detached before playTurn in every case.
      */
     public void perform(final Drawable drawable) {
         final int selectedIndex = this.panel.getSelectedIndex();
@@ -21,7 +21,7 @@ public class SaveAndExitHandler extends BaseAction {
             case 1:
             case 2:
             case 3:
-                this.model.setPhase(selectedIndex);
+                this.model.setBid(selectedIndex);
                 if (selectedIndex != 3) {
                     this.model.refreshState();
                     break;

@@ -30,7 +30,7 @@ public class GameModelTest {
 		model.setCardSource(new CardDealer());
 		model.dealInitial();
 		if (landlord == 0) {
-			model.setPhase(3);
+			model.setBid(3);
 		} else {
 			model.refreshState();
 		}
@@ -52,7 +52,7 @@ public class GameModelTest {
 		GameModel model = new GameModel();
 		model.setCardSource(new CardDealer());
 		model.dealInitial();
-		Vector pool = (Vector) Phone.get(model, "hand");
+		Vector pool = (Vector) Phone.get(model, "machineCards");
 		Card[] kitty = (Card[]) Phone.get(model, "kitty");
 		Set<Integer> ids = new HashSet<Integer>();
 		for (Object card : model.getDeckCards()) {
@@ -77,7 +77,7 @@ public class GameModelTest {
 		GameModel machineLord = round(2, null, null);
 		assertEquals(17, machineLord.getCount(0));
 		assertEquals(20, machineLord.getCount(2));
-		assertEquals(37, ((Vector) Phone.get(machineLord, "hand")).size());
+		assertEquals(37, ((Vector) Phone.get(machineLord, "machineCards")).size());
 	}
 
 	@Test
@@ -86,7 +86,7 @@ public class GameModelTest {
 		Vector own = model.getDeckCards();
 		own.removeAllElements();
 		own.addAll(hand(4, 4, 6, 6, 9));
-		model.setCounting(true);
+		model.setLeading(true);
 		assertFalse(model.isValidPlay());
 		model.selectCard((byte) 0);
 		model.selectCard((byte) 1);
@@ -95,7 +95,7 @@ public class GameModelTest {
 		assertFalse(model.isValidPlay());
 
 		model.dealHands();
-		assertFalse(model.isCounting());
+		assertFalse(model.isLeading());
 		model.deselectCard((byte) 4);
 		assertFalse(model.isValidPlay());
 		model.deselectCard((byte) 0);
@@ -109,26 +109,26 @@ public class GameModelTest {
 	public void aRoundEndsWhenASeatEmptiesItsHandAndTheLandlordSideScores() {
 		GameModel notOver = round(0, hand(5), hand(9));
 		notOver.dealHands();
-		assertEquals(-1, notOver.getTimer());
+		assertEquals(-1, notOver.getWinner());
 		assertEquals(16, notOver.getCount(1));
 		assertEquals(16, notOver.getCount(2));
 
 		GameModel lost = round(0, cards(17), hand(9));
 		lost.dealHands();
-		assertEquals(1, lost.getTimer());
-		assertEquals(1300, lost.getDeckCount());
+		assertEquals(1, lost.getWinner());
+		assertEquals(1300, lost.getScore());
 		assertNull(lost.piles[1]);
 
 		GameModel partnerWon = round(1, hand(5), cards(17));
 		partnerWon.dealHands();
-		assertEquals(0, partnerWon.getTimer());
-		assertEquals(1600, partnerWon.getDeckCount());
-		partnerWon.beginCountdown();
-		assertEquals(1900, partnerWon.getDeckCount());
+		assertEquals(0, partnerWon.getWinner());
+		assertEquals(1600, partnerWon.getScore());
+		partnerWon.winRound();
+		assertEquals(1900, partnerWon.getScore());
 
 		GameModel landlordWon = round(2, null, cards(20));
 		landlordWon.dealHands();
-		assertEquals(2, landlordWon.getTimer());
-		assertEquals(1300, landlordWon.getDeckCount());
+		assertEquals(2, landlordWon.getWinner());
+		assertEquals(1300, landlordWon.getScore());
 	}
 }

@@ -89,8 +89,8 @@ public class JobsTest {
 		CardGame game = newGame();
 		GameModel model = model(game);
 		bid(3);
-		assertEquals(3, model.getPhase());
-		assertEquals(0, model.getStep());
+		assertEquals(3, model.getBid());
+		assertEquals(0, model.getLordIndex());
 		assertEquals(20, model.getCount(0));
 		assertSorted(model.getDeckCards());
 		assertNull(panel());
@@ -103,8 +103,8 @@ public class JobsTest {
 		game = newGame();
 		model = model(game);
 		bid(2);
-		assertEquals(3, model.getPhase());
-		int lord = model.getStep();
+		assertEquals(3, model.getBid());
+		int lord = model.getLordIndex();
 		assertTrue(lord == 1 || lord == 2);
 		Vector lead = model.piles[lord - 1];
 		assertEquals(20, model.getCount(lord) + (lead == null ? 0 : lead.size()));
@@ -128,7 +128,7 @@ public class JobsTest {
 		press(Canvas.UP);
 		assertEquals(3, again.getSelectedIndex());
 		press(Canvas.FIRE);
-		assertEquals(3, model.getPhase());
+		assertEquals(3, model.getBid());
 		assertEquals(20, model.getCount(0));
 	}
 
@@ -202,10 +202,10 @@ public class JobsTest {
 		}
 		assertEquals(3, uncovered);
 		play.join();
-		assertEquals(1900, model.getDeckCount());
+		assertEquals(1900, model.getScore());
 		assertEquals(17, model.getCount(0));
-		assertEquals(0, model.getPhase());
-		assertEquals(34, ((Vector) get(model, "hand")).size());
+		assertEquals(0, model.getBid());
+		assertEquals(34, ((Vector) get(model, "machineCards")).size());
 		assertNull(model.piles[0]);
 		assertNull(model.piles[1]);
 		assertNull(get(game, "pileSprites"));
@@ -215,7 +215,7 @@ public class JobsTest {
 		bid(3);
 		model.currentPlayer = 3;
 		for (int i = 0; i < 5; i++) {
-			game.advanceFrame();
+			game.countWin();
 		}
 		playLastCard(model).join();
 		assertFalse(running());
@@ -237,12 +237,12 @@ public class JobsTest {
 		((ToggleImage) get(game, "endScreen")).getImage().getRGB(pixel, 0, 1, 0, 0, 1, 1);
 		assertEquals(0xbd53d0, pixel[0] & 0xffffff);
 		play.join();
-		assertEquals(1300, model.getDeckCount());
+		assertEquals(1300, model.getScore());
 		assertEquals(17, model.getCount(0));
 		assertTrue(running());
 
 		GameModel last = model(newGame());
-		last.selectFromDeck(300);
+		last.setScore(300);
 		bid(3);
 		seatOneEmptiesItsHand(last);
 		playCard().join();
@@ -262,7 +262,7 @@ public class JobsTest {
 		canvas().keyPressed(-6);
 		game.setSeed(4321);
 		game.setDisplayingCount(5);
-		model.selectFromDeck(1800);
+		model.setScore(1800);
 		model.currentPlayer = 2;
 		canvas().keyPressed(-6);
 		assertTrue(scene() instanceof NavigationScene);
@@ -284,7 +284,7 @@ public class JobsTest {
 		CardGame game = (CardGame) scene();
 		assertEquals(777, ((Integer) get(game, "seed")).intValue());
 		assertEquals(9, ((Integer) get(game, "displayingCount")).intValue());
-		assertEquals(2500, model(game).getDeckCount());
+		assertEquals(2500, model(game).getScore());
 		assertEquals(3, model(game).currentPlayer);
 		waitFor("the deal", () -> panel() != null);
 
@@ -296,7 +296,7 @@ public class JobsTest {
 		press(Canvas.FIRE);
 		game = (CardGame) scene();
 		assertEquals(0, ((Integer) get(game, "displayingCount")).intValue());
-		assertEquals(1600, model(game).getDeckCount());
+		assertEquals(1600, model(game).getScore());
 		assertEquals(1, model(game).currentPlayer);
 		waitFor("the deal", () -> panel() != null);
 	}
