@@ -11,7 +11,7 @@ public abstract class BaseAction  implements ActionListener{
         this.panel.setListener(this);
     }
 
-    public abstract void perform(final Drawable p0);
+    public abstract void perform(final Drawable drawable);
 
     /**
      * Here "selected" means enabled, so this disables every slot.
@@ -22,7 +22,7 @@ public abstract class BaseAction  implements ActionListener{
         }
     }
 
-    public void selectSlot(final int n) {
-        this.panel.setSlotSelected(n, true);
+    public void selectSlot(final int index) {
+        this.panel.setSlotSelected(index, true);
     }
 }

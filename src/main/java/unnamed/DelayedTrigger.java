@@ -37,11 +37,11 @@ public class DelayedTrigger implements Drawable {
         return false;
     }
 
-    public boolean onKey(final int n) {
+    public boolean onKey(final int keyCode) {
         return false;
     }
 
-    public boolean handleAction(final int n) {
+    public boolean handleAction(final int keyCode) {
         return false;
     }
 

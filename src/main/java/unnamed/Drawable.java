@@ -11,9 +11,9 @@ public interface Drawable {
 
     boolean hasParent();
 
-    boolean onKey(final int p0);
+    boolean onKey(final int keyCode);
 
-    boolean handleAction(final int p0);
+    boolean handleAction(final int keyCode);
 
-    void paint(final Graphics p0);
+    void paint(final Graphics graphics);
 }

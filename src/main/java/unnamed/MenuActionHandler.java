@@ -17,25 +17,25 @@ public class MenuActionHandler extends BaseAction {
     public void perform(final Drawable drawable) {
         switch (this.panel.getSelectedIndex()) {
             case 0: {
-                final CardGame game3 = new CardGame(this.canvas, new GameModel());
-                game3.setSeed(new Random().nextInt());
-                game3.setDisplayingCount(0);
+                final CardGame game = new CardGame(this.canvas, new GameModel());
+                game.setSeed(new Random().nextInt());
+                game.setDisplayingCount(0);
                 break;
             }
             case 1: {
-                final GameModel game = new GameModel();
-                final CardGame game2 = new CardGame(this.canvas, game);
+                final GameModel model = new GameModel();
+                final CardGame game = new CardGame(this.canvas, model);
                 // All four reads happen before any value is applied, so one missing record leaves
                 // the new game at its defaults.
                 try {
-                    final int key0 = Storage.readInt("seed");
-                    final int key2 = Storage.readInt("displayingCount");
-                    final int key3 = Storage.readInt("totalScore");
-                    final int key4 = Storage.readInt("level");
-                    game2.setSeed(key0);
-                    game2.setDisplayingCount(key2);
-                    game.setScore(key3);
-                    game.currentPlayer = key4;
+                    final int seed = Storage.readInt("seed");
+                    final int displayingCount = Storage.readInt("displayingCount");
+                    final int score = Storage.readInt("totalScore");
+                    final int currentPlayer = Storage.readInt("level");
+                    game.setSeed(seed);
+                    game.setDisplayingCount(displayingCount);
+                    model.setScore(score);
+                    model.currentPlayer = currentPlayer;
                 } catch (Exception ignored) {
                 }
                 break;

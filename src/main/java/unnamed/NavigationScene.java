@@ -11,10 +11,10 @@ public class NavigationScene extends MenuScreen {
     }
 
     /**
-     * True only when n equals the canvas's right soft key.
+     * True only when keyCode equals the canvas's right soft key.
      */
-    public boolean handleAction(final int n) {
-        return canvas.getRightSoftKey() == n;
+    public boolean handleAction(final int keyCode) {
+        return canvas.getRightSoftKey() == keyCode;
     }
 
     /**
@@ -22,11 +22,11 @@ public class NavigationScene extends MenuScreen {
      * six frames tall, centred horizontally, and its top sits three frames above mid-screen.
      */
     private void buildNavigation() {
-        final Image loadImage = Storage.loadImage(MenuScreen.imagePath + "navigation");
-        final int n = loadImage.getWidth() / 5;
-        final int n2 = loadImage.getHeight() / 2;
-        final SpriteSheet sheet = new SpriteSheet(loadImage, n, n2);
-        final SelectorPanel panel = new SelectorPanel((canvas.getWidth() - n) / 2, canvas.getHeight() / 2 - 3 * n2, n, n2 * 6, layer, null, sheet, null);
+        final Image image = Storage.loadImage(MenuScreen.imagePath + "navigation");
+        final int frameWidth = image.getWidth() / 5;
+        final int frameHeight = image.getHeight() / 2;
+        final SpriteSheet sheet = new SpriteSheet(image, frameWidth, frameHeight);
+        final SelectorPanel panel = new SelectorPanel((canvas.getWidth() - frameWidth) / 2, canvas.getHeight() / 2 - 3 * frameHeight, frameWidth, frameHeight * 6, layer, null, sheet, null);
         // the handler registers itself as the panel's listener
         new MenuActionHandler(panel, this.canvas);
     }

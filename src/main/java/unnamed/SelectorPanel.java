@@ -20,8 +20,8 @@ public class SelectorPanel extends Widget {
     private int slotHeight = 0;
     private int slotGap = 0;
 
-    public SelectorPanel(final int n, final int n2, final int n3, final int n4, final SpriteLayer spriteLayer, final Widget widget, final SpriteSheet spriteSheet, final Image image) {
-        super(n, n2, n3, n4, spriteLayer, widget);
+    public SelectorPanel(final int x, final int y, final int width, final int height, final SpriteLayer spriteLayer, final Widget parent, final SpriteSheet spriteSheet, final Image image) {
+        super(x, y, width, height, spriteLayer, parent);
         this.sprites = spriteSheet;
         this.keyCode = 8;
         this.initSlots(image);
@@ -31,16 +31,16 @@ public class SelectorPanel extends Widget {
      * Later slots shift only when the enabled state actually changes, so repeated calls do not
      * drift.
      */
-    public void setSlotSelected(final int n, final boolean b) {
-        if (n >= 0 && n < this.slotCount) {
-            final boolean enabled = this.slots[n].isEnabled();
-            if (b) {
-                this.slots[n].enable();
+    public void setSlotSelected(final int index, final boolean selected) {
+        if (index >= 0 && index < this.slotCount) {
+            final boolean enabled = this.slots[index].isEnabled();
+            if (selected) {
+                this.slots[index].enable();
             } else {
-                this.slots[n].disable();
+                this.slots[index].disable();
             }
-            if (enabled != b) {
-                this.shiftSlots(n, b);
+            if (enabled != selected) {
+                this.shiftSlots(index, selected);
             }
         }
     }
@@ -50,14 +50,14 @@ public class SelectorPanel extends Widget {
      * selects. Returns true for every key while visible and enabled, so no other handler sees
      * keys.
      */
-    public boolean onKey(final int n) {
+    public boolean onKey(final int keyCode) {
         if (this.visible && this.enabled) {
-            final int gameAction = this.sceneManager.getGameAction(n);
+            final int gameAction = this.sceneManager.getGameAction(keyCode);
             if (gameAction == Canvas.UP || gameAction == Canvas.LEFT) {
                 this.moveSelection(false);
             } else if (gameAction == Canvas.DOWN || gameAction == Canvas.RIGHT) {
                 this.moveSelection(true);
-            } else if (gameAction == Canvas.FIRE || n == this.keyCode) {
+            } else if (gameAction == Canvas.FIRE || keyCode == this.keyCode) {
                 this.select();
             }
             return true;
@@ -87,7 +87,7 @@ public class SelectorPanel extends Widget {
         }
     }
 
-    public boolean handleAction(final int n) {
+    public boolean handleAction(final int keyCode) {
         return false;
     }
 
@@ -131,23 +131,23 @@ public class SelectorPanel extends Widget {
     }
 
     /**
-     * One pitch is gap plus slot height. Only slots after n move.
+     * One pitch is gap plus slot height. Only slots after index move.
      */
-    private void shiftSlots(final int n, final boolean b) {
-        int n2 = this.slotGap + this.slotHeight;
-        if (!b) {
-            n2 *= -1;
+    private void shiftSlots(final int index, final boolean selected) {
+        int pitch = this.slotGap + this.slotHeight;
+        if (!selected) {
+            pitch *= -1;
         }
-        for (int i = n + 1; i < this.slotCount; ++i) {
-            this.slots[i].posY += n2;
+        for (int i = index + 1; i < this.slotCount; ++i) {
+            this.slots[i].posY += pitch;
         }
     }
 
     /**
      * Wraps around at both ends and skips disabled slots by stepping again in the same direction.
      */
-    private void moveSelection(final boolean b) {
-        if (!b) {
+    private void moveSelection(final boolean forward) {
+        if (!forward) {
             --this.selectedIndex;
             if (this.selectedIndex < 0) {
                 this.selectedIndex = this.slots.length - 1;
@@ -161,7 +161,7 @@ public class SelectorPanel extends Widget {
         if (this.slots[this.selectedIndex].isEnabled()) {
             this.setSelectedIndex(this.selectedIndex);
         } else {
-            this.moveSelection(b);
+            this.moveSelection(forward);
         }
     }
 }

@@ -22,8 +22,8 @@ public class Storage {
     /**
      * Throws if the store is empty; see readRecord.
      */
-    public static int readInt(final String s) throws Exception {
-        return (Integer) readRecord(s, 0);
+    public static int readInt(final String key) throws Exception {
+        return (Integer) readRecord(key, 0);
     }
 
     /**
@@ -31,16 +31,16 @@ public class Storage {
      * new key leaves an empty store behind and then throws "no record". The store is closed on
      * every path.
      */
-    public static Object readRecord(final String s, final int n) throws Exception {
+    public static Object readRecord(final String key, final int type) throws Exception {
         RecordStore rs = null;
         try {
-            rs = RecordStore.openRecordStore(s, true);
+            rs = RecordStore.openRecordStore(key, true);
             final int numRecords = rs.getNumRecords();
             if (numRecords == 0) {
                 throw new Exception("no record");
             }
             final DataInputStream stream = new DataInputStream(new ByteArrayInputStream(rs.getRecord(numRecords)));
-            switch (n) {
+            switch (type) {
                 case 0: {
                     return new Integer(stream.readInt());
                 }
@@ -61,15 +61,15 @@ public class Storage {
     /**
      * Stores the value as 4 big-endian bytes. On an IOException nothing is written.
      */
-    public static void writeInt(final int n, final String s) {
+    public static void writeInt(final int value, final String key) {
         final ByteArrayOutputStream os = new ByteArrayOutputStream();
         final DataOutputStream dataOutputStream = new DataOutputStream(os);
         try {
-            dataOutputStream.writeInt(n);
+            dataOutputStream.writeInt(value);
         } catch (IOException ex) {
             return;
         }
-        writeRecord(os.toByteArray(), s);
+        writeRecord(os.toByteArray(), key);
     }
 
     /**
@@ -77,17 +77,17 @@ public class Storage {
      * record is shorter than 4 bytes, readInt throws and nothing is written. All errors are
      * swallowed.
      */
-    public static void writeRecord(final byte[] array, final String s) {
+    public static void writeRecord(final byte[] data, final String key) {
         RecordStore rs = null;
         try {
             try {
-                rs = RecordStore.openRecordStore(s, true);
+                rs = RecordStore.openRecordStore(key, true);
                 final int numRecords = rs.getNumRecords();
                 if (numRecords == 0) {
-                    rs.addRecord(array, 0, array.length);
+                    rs.addRecord(data, 0, data.length);
                 } else {
                     new DataInputStream(new ByteArrayInputStream(rs.getRecord(numRecords))).readInt();
-                    rs.setRecord(numRecords, array, 0, array.length);
+                    rs.setRecord(numRecords, data, 0, data.length);
                 }
             } finally {
                 if (rs != null) {
@@ -101,9 +101,9 @@ public class Storage {
     /**
      * Appends ".png" to the name and returns null on an IOException.
      */
-    public static Image loadImage(final String s) {
+    public static Image loadImage(final String name) {
         try {
-            return Image.createImage(s + ".png");
+            return Image.createImage(name + ".png");
         } catch (IOException ex) {
             return null;
         }
@@ -113,12 +113,12 @@ public class Storage {
      * Makes a single read into a 4000-byte buffer and trims the result to the byte count returned.
      * Returns null if the class lookup or the read fails.
      */
-    public static byte[] readResource(final String s) {
-        final byte[] array = new byte[4000];
+    public static byte[] readResource(final String name) {
+        final byte[] buffer = new byte[4000];
         try {
-            final byte[] array2 = new byte[Class.forName("unnamed.Storage").getResourceAsStream(s).read(array)];
-            System.arraycopy(array, 0, array2, 0, array2.length);
-            return array2;
+            final byte[] data = new byte[Class.forName("unnamed.Storage").getResourceAsStream(name).read(buffer)];
+            System.arraycopy(buffer, 0, data, 0, data.length);
+            return data;
         } catch (ClassNotFoundException ex) {
         } catch (IOException ignored) {
         }
@@ -130,30 +130,30 @@ public class Storage {
      * come least significant first and are placed from the right. Example: 305 gives {5,0,3},
      * drawn as "305" three glyphs wide.
      */
-    public static Image createNumberImage(final int n, final String s) {
-        final byte[] digits = toDigits(n);
-        final Image loadImage = loadImage(s);
-        final Image image = Image.createImage(digits.length * loadImage.getWidth() / 10, loadImage.getHeight());
+    public static Image createNumberImage(final int number, final String name) {
+        final byte[] digits = toDigits(number);
+        final Image strip = loadImage(name);
+        final Image result = Image.createImage(digits.length * strip.getWidth() / 10, strip.getHeight());
         for (int i = 0; i < digits.length; ++i) {
-            final Image glyph = Image.createImage(loadImage.getWidth() / 10, loadImage.getHeight());
-            glyph.getGraphics().drawImage(loadImage, -1 * digits[i] * loadImage.getWidth() / 10, 0, Graphics.TOP | Graphics.LEFT);
-            image.getGraphics().drawImage(glyph, (digits.length - 1 - i) * loadImage.getWidth() / 10, 0, Graphics.TOP | Graphics.LEFT);
+            final Image glyph = Image.createImage(strip.getWidth() / 10, strip.getHeight());
+            glyph.getGraphics().drawImage(strip, -1 * digits[i] * strip.getWidth() / 10, 0, Graphics.TOP | Graphics.LEFT);
+            result.getGraphics().drawImage(glyph, (digits.length - 1 - i) * strip.getWidth() / 10, 0, Graphics.TOP | Graphics.LEFT);
         }
-        return image;
+        return result;
     }
 
     /**
      * For non-negative n, 10 bytes hold any int. Zero yields {0}.
      */
     private static byte[] toDigits(int n) {
-        final byte[] array = new byte[10];
-        int n2 = 0;
+        final byte[] digits = new byte[10];
+        int count = 0;
         do {
-            array[n2++] = (byte) (n % 10);
+            digits[count++] = (byte) (n % 10);
             n /= 10;
         } while (n != 0);
-        final byte[] array2 = new byte[n2];
-        System.arraycopy(array, 0, array2, 0, n2);
-        return array2;
+        final byte[] result = new byte[count];
+        System.arraycopy(digits, 0, result, 0, count);
+        return result;
     }
 }

@@ -11,8 +11,8 @@ public class ToggleImage extends Widget {
     private Image visibleImage;
     private Image hiddenImage;
 
-    public ToggleImage(final int n, final int n2, final int n3, final int n4, final SpriteLayer spriteLayer, final Widget widget, final Image image) {
-        super(n, n2, n3, n4, spriteLayer, widget);
+    public ToggleImage(final int x, final int y, final int width, final int height, final SpriteLayer spriteLayer, final Widget parent, final Image image) {
+        super(x, y, width, height, spriteLayer, parent);
         this.visibleImage = image;
         this.setSelectable(false);
     }
@@ -45,7 +45,7 @@ public class ToggleImage extends Widget {
         }
     }
 
-    public boolean handleAction(final int n) {
+    public boolean handleAction(final int keyCode) {
         return false;
     }
 }

@@ -259,7 +259,7 @@ public abstract class Widget implements Drawable {
         this.requestRedraw();
     }
 
-    public boolean handleAction(final int n) {
+    public boolean handleAction(final int keyCode) {
         return false;
     }
 
@@ -271,15 +271,15 @@ public abstract class Widget implements Drawable {
     /**
      * Half-open bounds: a rectangle at x 0 with width 10 contains x 9 but not x 10.
      */
-    public static boolean containsPoint(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
-        return n >= n3 && n2 >= n4 && n < n3 + n5 && n2 < n4 + n6;
+    public static boolean containsPoint(final int px, final int py, final int x, final int y, final int width, final int height) {
+        return px >= x && py >= y && px < x + width && py < y + height;
     }
 
     // true when a corner of either rectangle lies inside the other one, or when the two cross
     // with no corner inside: then the left edge of one meets the top edge of the other inside both
-    public static boolean intersects(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8) {
+    public static boolean intersects(final int x1, final int y1, final int width1, final int height1, final int x2, final int y2, final int width2, final int height2) {
         // The -1 on the corners makes the last pixel inclusive, so rectangles that only touch
         // edges do not count.
-        return containsPoint(n, n2, n5, n6, n7, n8) || containsPoint(n, n2 + n4 - 1, n5, n6, n7, n8) || containsPoint(n + n3 - 1, n2, n5, n6, n7, n8) || containsPoint(n + n3 - 1, n2 + n4 - 1, n5, n6, n7, n8) || containsPoint(n5, n6, n, n2, n3, n4) || containsPoint(n5, n6 + n8 - 1, n, n2, n3, n4) || containsPoint(n5 + n7 - 1, n6, n, n2, n3, n4) || containsPoint(n5 + n7 - 1, n6 + n8 - 1, n, n2, n3, n4) || containsPoint(n5, n2, n, n2, n3, n4) && containsPoint(n5, n2, n5, n6, n7, n8) || containsPoint(n, n6, n, n2, n3, n4) && containsPoint(n, n6, n5, n6, n7, n8);
+        return containsPoint(x1, y1, x2, y2, width2, height2) || containsPoint(x1, y1 + height1 - 1, x2, y2, width2, height2) || containsPoint(x1 + width1 - 1, y1, x2, y2, width2, height2) || containsPoint(x1 + width1 - 1, y1 + height1 - 1, x2, y2, width2, height2) || containsPoint(x2, y2, x1, y1, width1, height1) || containsPoint(x2, y2 + height2 - 1, x1, y1, width1, height1) || containsPoint(x2 + width2 - 1, y2, x1, y1, width1, height1) || containsPoint(x2 + width2 - 1, y2 + height2 - 1, x1, y1, width1, height1) || containsPoint(x2, y1, x1, y1, width1, height1) && containsPoint(x2, y1, x2, y2, width2, height2) || containsPoint(x1, y2, x1, y1, width1, height1) && containsPoint(x1, y2, x2, y2, width2, height2);
     }
 }
