@@ -115,7 +115,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 					waitSprite.disable();
 
 					model.playSelected();
-					refreshCursors();
+					refreshPlayerCards();
 
 					if (model.getCount(0) == 0) {
 						onVictory();
@@ -319,7 +319,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 		if (faceSprites[idx] == null) {
 			return;
 		}
-		Image size = Storage.createNumberImage(num, imagePath + "no");		
+		Image digits = Storage.createNumberImage(num, imagePath + "no");		
 		int w = faceSprites[idx].width;
 		int x = w / 2;
 
@@ -339,7 +339,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 			// A single digit shifts right, e.g. w=40 gives x=25 instead of 20.
 			x = (w * 5) / 8;
 		}
-		img.getGraphics().drawImage(size, x, 0, Graphics.LEFT | Graphics.TOP);
+		img.getGraphics().drawImage(digits, x, 0, Graphics.LEFT | Graphics.TOP);
 		faceSprites[idx].setImage(img);
 		faceSprites[idx].enable();
 	}
@@ -447,8 +447,8 @@ public class CardGame extends MenuScreen implements ActionListener {
 		Image pileImage = Image.createImage(pileWidth, cardHeight);
 
 		for (int i = 0; i < indices.length; i++) {
-			Image empty = cardImage(indices[i]);
-			pileImage.getGraphics().drawImage(empty, cardWidth / 2 * i, 0,
+			Image card = cardImage(indices[i]);
+			pileImage.getGraphics().drawImage(card, cardWidth / 2 * i, 0,
 					Graphics.LEFT | Graphics.TOP);
 		}
 
@@ -496,13 +496,13 @@ public class CardGame extends MenuScreen implements ActionListener {
 		inputEnabled = true;
 	}
 
-	private void refreshCursors() {
+	private void refreshPlayerCards() {
 		layoutHand(toIndices(model.getDeckCards()), false);
 		layoutPile(toIndices(model.getDeckVector()), 0);
 		drawScoreBadge(0, model.getCount(0));
 	}
 
-	private void refreshSidePiles() {
+	private void refreshSideBadges() {
 		for (int i = 1; i < 3; i++) {
 			drawScoreBadge(i, model.getCount(i));
 		}
@@ -521,9 +521,9 @@ public class CardGame extends MenuScreen implements ActionListener {
 	}
 
 	private void showExitOverlay() {
-		Image outIndex = Storage.loadImage(imagePath + "z_out");
+		Image exitImage = Storage.loadImage(imagePath + "z_out");
 		overlaySprite = new ToggleImage(6, 54,
-				117, 40, layer, null, outIndex);
+				117, 40, layer, null, exitImage);
 	}
 
 	private void onVictory() {
@@ -534,7 +534,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 		// Caps the image index, e.g. player 3 with winImageCount 2 loads "beauty2".
 		int win = (model.currentPlayer > winImageCount ? winImageCount
 				: model.currentPlayer);
-		buildBeautyOverlay(remainingCards(), win);
+		buildBeautyOverlay(hiddenTiles(), win);
 		pause(5000);
 
 		beautyOverlay.detach();
@@ -594,7 +594,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 	private boolean checkRoundEnd() {
 		model.dealHands();
 		revealCards();
-		refreshSidePiles();
+		refreshSideBadges();
 		// A winner other than -1 means the round is over.
 		if (model.getWinner() != -1) {
 			return true;
@@ -751,9 +751,9 @@ public class CardGame extends MenuScreen implements ActionListener {
 	}
 
 	private void markFace(int i) {
-		Image empty = Storage.loadImage(imagePath + "zj");
+		Image mark = Storage.loadImage(imagePath + "zj");
 		Image source = faceSprites[i].getImage();
-		source.getGraphics().drawImage(empty, 0, 0, Graphics.LEFT | Graphics.TOP);
+		source.getGraphics().drawImage(mark, 0, 0, Graphics.LEFT | Graphics.TOP);
 		faceSprites[i].setImage(source);
 		faceSprites[i].enable();
 	}
@@ -812,7 +812,7 @@ public class CardGame extends MenuScreen implements ActionListener {
 		}
 	}
 
-	private int[] remainingCards() {
+	private int[] hiddenTiles() {
 		// These are the tiles still hidden. A count of 5 returns shuffleOrder[5..15], 11 entries.
 		// The shuffle happens lazily on first use.
 		int[] result = new int[16 - displayingCount];

@@ -62,10 +62,10 @@ public class GameModel {
     /**
      * Values of 0 or below are ignored. Bid 3 also forces lordIndex 0.
      */
-    public void setBid(final int n) {
-        if (n > 0) {
-            this.bid = (byte) n;
-            if (n == 3) {
+    public void setBid(final int bid) {
+        if (bid > 0) {
+            this.bid = (byte) bid;
+            if (bid == 3) {
                 this.lordIndex = 0;
             }
         }
@@ -82,11 +82,11 @@ public class GameModel {
         this.ready = false;
     }
 
-    public int getCount(final int n) {
-        if (n == 0) {
+    public int getCount(final int seat) {
+        if (seat == 0) {
             return (this.deck.getHand() == null) ? 0 : this.deck.getHand().size();
         }
-        return this.counts[n - 1];
+        return this.counts[seat - 1];
     }
 
     public Vector getDeckCards() {
@@ -98,15 +98,15 @@ public class GameModel {
      * passes; otherwise the selection must beat lastPlay.
      */
     public boolean isValidPlay() {
-        final Vector selectCards = this.deck.selectCards(this.selected);
-        if (selectCards == null) {
+        final Vector cards = this.deck.selectCards(this.selected);
+        if (cards == null) {
             return false;
         }
         if (this.leading) {
-            final int classifyHand = HandEvaluator.classifyHand(selectCards);
-            return classifyHand != 99 && classifyHand != 0;
+            final int type = HandEvaluator.classifyHand(cards);
+            return type != 99 && type != 0;
         }
-        return HandEvaluator.beats(this.lastPlay, selectCards);
+        return HandEvaluator.beats(this.lastPlay, cards);
     }
 
     public boolean isReady() {
@@ -121,12 +121,12 @@ public class GameModel {
         this.ready = ready;
     }
 
-    public void selectCard(final byte b) {
-        this.selected = HandEvaluator.appendByte(this.selected, b);
+    public void selectCard(final byte index) {
+        this.selected = HandEvaluator.appendByte(this.selected, index);
     }
 
-    public void deselectCard(final byte b) {
-        this.selected = HandEvaluator.removeByte(this.selected, b);
+    public void deselectCard(final byte index) {
+        this.selected = HandEvaluator.removeByte(this.selected, index);
     }
 
     public void setLeading(final boolean leading) {

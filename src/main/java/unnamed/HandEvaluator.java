@@ -21,11 +21,11 @@ public class HandEvaluator {
 	 * for an empty vector. It also refills rankCounts, handType and sameRankCount, which beats
 	 * reads right afterwards.
 	 */
-	public static int classifyHand(Vector ruleSet) {
-		if (ruleSet.isEmpty()) {
+	public static int classifyHand(Vector cards) {
+		if (cards.isEmpty()) {
 			return 99;
 		}
-		handType = maxSameRank(ruleSet);
+		handType = maxSameRank(cards);
 		// Also 99 when the top count belongs to no rank in 1..15.
 		if (pickRankWithCount(handType) == 0) {
 			return 99;
@@ -40,7 +40,7 @@ public class HandEvaluator {
 					&& rankCounts.containsKey("15")) {
 				return 14;
 			}
-			if (isStraight(ruleSet) > 0) {
+			if (isStraight(cards) > 0) {
 				return 6;
 			}
 			break;
@@ -92,7 +92,7 @@ public class HandEvaluator {
 			if (rankCounts.contains("2")) {
 				// sameRankCount holds the number of triples, so four cards per triple means one
 				// extra card each: two triples plus two singles make 8 cards.
-				if (ruleSet.size() == sameRankCount * 4) {
+				if (cards.size() == sameRankCount * 4) {
 					return 10;
 				}
 				if (rankCounts.contains("1")) {
@@ -100,27 +100,27 @@ public class HandEvaluator {
 				}
 				// A size divisible by five is taken as triples with pairs, e.g. two triples and
 				// two pairs make 10 cards.
-				return ruleSet.size() % 5 <= 0 ? 9 : 0;
+				return cards.size() % 5 <= 0 ? 9 : 0;
 			}
 			if (rankCounts.contains("1")) {
-				return ruleSet.size() != sameRankCount * 4 ? 0 : 10;
+				return cards.size() != sameRankCount * 4 ? 0 : 10;
 			}
 			return 8;
 
 		case 4:
 			// Four cards of a single rank.
-			if (ruleSet.size() == 4) {
+			if (cards.size() == 4) {
 				return 13;
 			}
 			// When some rank appears once, only a quad with two extra cards, 6 in all, is valid.
 			if (rankCounts.contains("1")) {
-				return ruleSet.size() != 6 ? 0 : 11;
+				return cards.size() != 6 ? 0 : 11;
 			}
 			if (rankCounts.contains("2")) {
 				if (rankCounts.contains("1")) {
 					return 0;
 				}
-				if (ruleSet.size() != 6 && ruleSet.size() != 8) {
+				if (cards.size() != 6 && cards.size() != 8) {
 					break;
 				}
 				return 12;
@@ -131,29 +131,29 @@ public class HandEvaluator {
 	}
 
 	/**
-	 * True when ruleSetB beats ruleSetA. Any valid hand beats an empty ruleSetA. Type 14 beats
+	 * True when cardsB beats cardsA. Any valid hand beats an empty cardsA. Type 14 beats
 	 * everything and nothing beats it. Otherwise the types and card counts must match and rankB
 	 * must rank higher, except that type 13 beats any other type.
 	 */
-	public static boolean beats(Vector ruleSetA, Vector ruleSetB) {
-		if (ruleSetA.size() == 0) {
-			int cardsTypeB = HandEvaluator.classifyHand(ruleSetB);
+	public static boolean beats(Vector cardsA, Vector cardsB) {
+		if (cardsA.size() == 0) {
+			int cardsTypeB = HandEvaluator.classifyHand(cardsB);
 			return cardsTypeB != 0 && cardsTypeB != 99;
 		}
 		boolean returnValue = false;
-		int cardsTypeA = HandEvaluator.classifyHand(ruleSetA);
+		int cardsTypeA = HandEvaluator.classifyHand(cardsA);
 		if (cardsTypeA == 14)
 			return returnValue;
-		// Must be read before ruleSetB is classified, because that call overwrites handType and
+		// Must be read before cardsB is classified, because that call overwrites handType and
 		// rankCounts.
 		int rankA = HandEvaluator.pickRankWithCount(handType);
-		int cardsTypeB = HandEvaluator.classifyHand(ruleSetB);
+		int cardsTypeB = HandEvaluator.classifyHand(cardsB);
 		if (cardsTypeB == 14) {
 			return true;
 		}
 		int rankB = HandEvaluator.pickRankWithCount(handType);
 		if (cardsTypeA == cardsTypeB) {
-			if (ruleSetA.size() != ruleSetB.size())
+			if (cardsA.size() != cardsB.size())
 				return returnValue;
 			if (HandEvaluator.isHigherRank(rankA, rankB))
 				returnValue = true;
@@ -650,7 +650,7 @@ public class HandEvaluator {
 		return returnVector;
 	}
 
-	private static int maxSameRank(Vector ruleSets) {
+	private static int maxSameRank(Vector cards) {
 		int tempint = 0;
 		int tempint2 = 0;
 		int intReturn = 0;
@@ -658,13 +658,13 @@ public class HandEvaluator {
 		if (!rankCounts.isEmpty())
 			rankCounts.clear();
 
-		for (int i = 0; i < ruleSets.size(); i++) {
-			Card card1 = (Card) ruleSets.elementAt(i);
+		for (int i = 0; i < cards.size(); i++) {
+			Card card1 = (Card) cards.elementAt(i);
 			rankKey = String.valueOf(card1.getRank());
 			if (!rankCounts.containsKey(rankKey)) {
 				int count = 1;
-				for (int j = i + 1; j < ruleSets.size(); j++) {
-					if (card1.getRank() == ((Card) ruleSets.elementAt(j))
+				for (int j = i + 1; j < cards.size(); j++) {
+					if (card1.getRank() == ((Card) cards.elementAt(j))
 							.getRank())
 						count++;
 				}
@@ -686,14 +686,14 @@ public class HandEvaluator {
 	 * 14, and ranks 2, 14 and 15 reject the hand. Every rank from the top minus one downward must
 	 * be present, so 1,13,12,11,10 gives 14.
 	 */
-	private static int isStraight(Vector cardRules) {
+	private static int isStraight(Vector cards) {
 		boolean isStraight = true;
 		int maxrank = 0, foundsranks = 0;
-		if (cardRules.size() < 5)
+		if (cards.size() < 5)
 			return 0;
 
-		for (int i = 0; i < cardRules.size(); i++) {
-			Card card = (Card) cardRules.elementAt(i);
+		for (int i = 0; i < cards.size(); i++) {
+			Card card = (Card) cards.elementAt(i);
 			if (card.getRank() != 1) {
 				if (card.getRank() <= 2 || card.getRank() >= 14) {
 					return 0;
@@ -707,9 +707,9 @@ public class HandEvaluator {
 
 		boolean found = false;
 		int curval = maxrank - 1;
-		for (int i = 0; i < cardRules.size() - 1; i++) {
-			for (int j = 0; j < cardRules.size(); j++) {
-				if (curval == ((Card) cardRules.elementAt(j)).getRank()) {
+		for (int i = 0; i < cards.size() - 1; i++) {
+			for (int j = 0; j < cards.size(); j++) {
+				if (curval == ((Card) cards.elementAt(j)).getRank()) {
 					found = true;
 					foundsranks = curval;
 					break;
