@@ -22,8 +22,8 @@ import org.junit.Test;
 import com.nokia.mid.sound.Sound;
 import com.zalribex.mobile.game.lord.n3300.Main;
 
-/** One test for each job of the program, run from the MIDlet's start as a user runs it. */
-public class JobsTest {
+/** One test for each thing the program does, run from the MIDlet's start as a user runs it. */
+public class MidletTest {
 
 	@Test
 	public void startShowsCentredLogosThenTheMenuWhoseHighlightWraps() {
