@@ -57,8 +57,8 @@ public class CardGame extends MenuScreen implements ActionListener {
 	}
 
 	/**
-	 * Always consumes the key. While an overlay is up, every key goes to it. The left soft key opens
-	 * the exit overlay even while input is blocked or the model is not ready.
+	 * Always consumes the key. While an overlay is up, every key goes to it. The left soft key
+	 * opens the exit overlay even while input is blocked or the model is not ready.
 	 */
 	public boolean onKey(int keycode) {
 		if (overlaySprite != null) {
@@ -509,8 +509,8 @@ public class CardGame extends MenuScreen implements ActionListener {
 	}
 
 	private void handleOverlayKey(int keycode) {
-		// The right soft key dismisses the overlay. The left soft key saves and leaves. Other keys do
-		// nothing.
+		// The right soft key dismisses the overlay. The left soft key saves and leaves. Other keys
+		// do nothing.
 		if (keycode == canvas.getRightSoftKey()) {
 			overlaySprite.detach();
 			overlaySprite = null;

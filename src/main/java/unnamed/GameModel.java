@@ -263,8 +263,8 @@ public class GameModel {
         this.rules.playTurn();
     }
 
-    public void setScore(final int n) {
-        this.deck.setScore(n);
+    public void setScore(final int score) {
+        this.deck.setScore(score);
     }
 
     /**
@@ -285,8 +285,8 @@ public class GameModel {
     }
 
     /**
-     * When a count reaches 0 the round ends with player n+1 as winner. If pile 0 emptied its hand, pile 1 is
-     * dropped.
+     * When a count reaches 0 the round ends with player n+1 as winner. If pile 0 emptied its
+     * hand, pile 1 is dropped.
      */
     private void recordPlay(final int n) {
         this.lastPlay = this.piles[n];
